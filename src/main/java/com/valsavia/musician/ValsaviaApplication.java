@@ -3,8 +3,8 @@ package com.valsavia.musician;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.s.a;
-import b.s.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -20,7 +20,7 @@ import java.io.File;
 
 import org.xutils.x;
 
-public class ValsaviaApplication extends b_2 {
+public class ValsaviaApplication extends MultiDexApplication {
     public static ValsaviaApplication app;
     public UserInfo userInfo;
     public IWXAPI mWxApi;
@@ -29,7 +29,7 @@ public class ValsaviaApplication extends b_2 {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        a.k(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class ValsaviaApplication extends b_2 {
         return app;
     }
 
-    public static UserInfo getUser() {
+    public static UserInfo getUser_2() {
         return app.userInfo;
     }
 
-    public static String getUserId() {
-        if (getUser() != null)
+    public static String getUserId_2() {
+        if (getUser_2() != null)
             return app.userInfo.id;
         return "0";
     }
@@ -68,18 +68,18 @@ public class ValsaviaApplication extends b_2 {
      * 获取用户的 session
      */
     public static String getSession() {
-        if (getUser() == null || TextUtils.isEmpty(getUser().sessionId))
+        if (getUser_2() == null || TextUtils.isEmpty(getUser_2().sessionId))
             return null;
-        return getUser().sessionId;
+        return getUser_2().sessionId;
     }
 
     /**
      * 获取用户的 secret
      */
     public static String getSecret() {
-        if (getUser() == null || TextUtils.isEmpty(getUser().secret))
+        if (getUser_2() == null || TextUtils.isEmpty(getUser_2().secret))
             return null;
-        return getUser().secret;
+        return getUser_2().secret;
     }
 
     public static boolean isLogin() {

@@ -4,24 +4,26 @@ import android.content.Context;
 
 import com.valsavia.musician.utils.DeviceUtil;
 
-import d.a.a.b_2;
-import d.a.a.m.o.b0.f_2;
-import d.a.a.m.o.b0.g_2;
-import d.a.a.o.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
 
-public class ValsaviaGlideModule implements c_2 {
+public class ValsaviaGlideModule implements GlideModule {
 
     @Override
-    public void applyOptions(Context context, d.a.a.c_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 250 MB
         if (DeviceUtil.hasSdcard()) {
-            builder.b(new f_2(context, 262144000));
+            builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, 262144000));
         } else {
-            builder.b(new g_2(context, 262144000L));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 262144000L));
         }
     }
 
     @Override
-    public void registerComponents(Context context,b_2 glide, d.a.a.g_2 registry) {
+    public void registerComponents(Context context,Glide glide, Registry registry) {
     }
 }

@@ -8,15 +8,20 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import b.j.c.o.c_2;
-import b.j.c.o.d_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.valsavia.musician.ui.widget.RoundCornersTransformation;
 import com.youth.banner.loader.ImageLoader;
 
-import d.a.a.h_2;
-import d.a.a.m.o.j_2;
-import d.a.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
 
@@ -54,29 +59,29 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
     @Override
     public void load(Context context, ImageView imageView, Uri uri, boolean dontAnimate, boolean center, boolean animate,
                      int error, int placeholder) {
-        h_2<Drawable> rBuilder = d.a.a.b_2.t(context).i(uri);
-        d.a.a.q.a<f_2> options = new f_2();
+        RequestBuilder<Drawable> rBuilder = Glide.with(context).load(uri);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         if (dontAnimate) {
-            options.d();
+            options.centerInside();
         }
 
         if (center) {
-            options.g(j_2.a_4);
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
 
         if (error > 0) {
-            options.j(error);
+            options.error(error);
         }
 
         if (placeholder > 0) {
-            options.U(placeholder);
+            options.placeholder(placeholder);
         }
 
         if (!animate) {
-            options.h();
+            options.dontAnimate();
         }
-        rBuilder.a(options);
-        rBuilder.t0(imageView);
+        rBuilder.apply(options);
+        rBuilder.into(imageView);
     }
 
     @Override
@@ -92,35 +97,35 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
     @Override
     public void loadCircle(Context context, final ImageView imageView, Uri uri, boolean centerCrop, final int radius,
                            int error, int placeholder) {
-        h_2<Bitmap> loadRequest = d.a.a.b_2.t(context).b();
-        loadRequest.v0(uri);
+        RequestBuilder<Bitmap> loadRequest = Glide.with(context).asBitmap();
+        loadRequest.load(uri);
 
         // 圆角半径参数 这里暂时不加
-        d.a.a.q.a<f_2> optionsBmp = new f_2();
-        if (centerCrop) optionsBmp.g(j_2.a_4);
+        BaseRequestOptions<RequestOptions> optionsBmp = new RequestOptions();
+        if (centerCrop) optionsBmp.diskCacheStrategy(DiskCacheStrategy.ALL);
         if (error > 0) {
-            optionsBmp.j(error);
+            optionsBmp.error(error);
         }
 
         if (placeholder > 0) {
-            optionsBmp.U(placeholder);
+            optionsBmp.placeholder(placeholder);
         }
-        optionsBmp.d();
-        loadRequest.a(optionsBmp);
-        loadRequest.q0(new d.a.a.q.j.b_2(imageView) {
+        optionsBmp.centerInside();
+        loadRequest.apply(optionsBmp);
+        loadRequest.into(new BitmapImageViewTarget(imageView) {
             @Override
             public void setResource(Bitmap bitmap) {
                 if (radius == 0) {
                     return;
                 }
                 //圆角图片
-                c_2 roundedBitmapDrawable =
-                        d_2.a(context.getResources(), bitmap);
+                RoundedBitmapDrawable roundedBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 // 半径为负时显示为圆形
                 if (radius < 0) {
-                    roundedBitmapDrawable.e(true);
+                    roundedBitmapDrawable.setCircular(true);
                 }else if (radius > 0){
-                    roundedBitmapDrawable.f(radius);
+                    roundedBitmapDrawable.setCornerRadius(radius);
                 }
 
                 imageView.setImageDrawable(roundedBitmapDrawable);
@@ -134,19 +139,19 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
     public void loadCircleRadius(Context context, ImageView imageView, Uri uri, int error, int placeholder,
                                  int radius, RoundCornersTransformation.CornerType type) {
         RoundCornersTransformation transformation = new RoundCornersTransformation(context, radius, type);
-        d.a.a.q.a<f_2> optionsBmp = new f_2();
-        optionsBmp.g(j_2.a_4);
-        optionsBmp.j(error);
-        optionsBmp.U(placeholder);
-        optionsBmp.R(transformation);
-        d.a.a.b_2.t(context).i(uri)
-                .a(optionsBmp).t0(imageView);
+        BaseRequestOptions<RequestOptions> optionsBmp = new RequestOptions();
+        optionsBmp.diskCacheStrategy(DiskCacheStrategy.ALL);
+        optionsBmp.error(error);
+        optionsBmp.placeholder(placeholder);
+        optionsBmp.optionalTransform(transformation);
+        Glide.with(context).load(uri)
+                .apply(optionsBmp).into(imageView);
     }
 
     @Override
     public void load(Context context, Uri uri, int error, int placeholder, LoadListener listener) {
-        d.a.a.q.a<f_2> options = ((f_2) new f_2().U(placeholder)).j(error);
-        d.a.a.b_2.t(context).i(uri).a(options).q0(new d.a.a.q.j.h_2<Drawable>() {
+        BaseRequestOptions<RequestOptions> options = ((RequestOptions) new RequestOptions().placeholder(placeholder)).error(error);
+        Glide.with(context).load(uri).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 if (listener != null) {
@@ -156,7 +161,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
 
             @Override
             public void onResourceReady(Drawable resource,
-                                        @Nullable d.a.a.q.k.b_2<? super Drawable> transition) {
+                                        @Nullable Transition<? super Drawable> transition) {
                 if (listener != null) {
                     listener.loadSuccess(resource);
                 }
@@ -166,8 +171,8 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
 
     @Override
     public void load(Context context, Uri uri, LoadListener listener) {
-        d.a.a.q.a<f_2> options = new f_2();
-        d.a.a.b_2.t(context).i(uri).a(options.g(j_2.a_4)).q0(new d.a.a.q.j.h_2<Drawable>() {
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        Glide.with(context).load(uri).apply(options.diskCacheStrategy(DiskCacheStrategy.ALL)).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 if (listener != null) {
@@ -177,7 +182,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
 
             @Override
             public void onResourceReady(Drawable resource,
-                                        @Nullable d.a.a.q.k.b_2<? super Drawable> transition) {
+                                        @Nullable Transition<? super Drawable> transition) {
                 if (listener != null) {
                     listener.loadSuccess(resource);
                 }

@@ -5,7 +5,7 @@ import com.valsavia.musician.network.httpclient.BaseHttpClient;
 import com.valsavia.musician.network.httpclient.DataListener;
 import com.valsavia.musician.network.httpclient.HttpClientFactory;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -30,19 +30,19 @@ public abstract class ISatPresenter implements DataListener {
     }
     /**
      * Success and failure are handled the same way. The event is stamped with this presenter, so
-     * receivers can tell which presenter sent it, and is posted through c_2.c().j.
+     * receivers can tell which presenter sent it, and is posted on the EventBus.
      */
     @Override
     public void onSuccess(BaseEvent data) {
         //数据回来后，通知界面
         data.presenter = this;
-        c_2.c().j(data);
+        EventBus.getDefault().post(data);
     }
 
     @Override
     public void onFail(BaseEvent data) {
         //数据回来后，通知界面
         data.presenter = this;
-        c_2.c().j(data);
+        EventBus.getDefault().post(data);
     }
 }

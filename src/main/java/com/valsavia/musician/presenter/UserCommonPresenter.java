@@ -42,11 +42,12 @@ import com.valsavia.musician.model.request.WithdrawRequest;
 import com.valsavia.musician.utils.StringUtil;
 import com.valsavia.musician.utils.ToastUtil;
 
-import d.f.a.b.b_2;
+import com.valsavia.musician.utils.Untitled;
 
-import i.b0;
-import i.v;
-import i.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -129,8 +130,8 @@ public class UserCommonPresenter extends CommandPresenter {
         Map<String, String> paramsMap = new HashMap<>();
         File file = new File(avatarPath);
 
-        final b0 requestBody = b0.create(v.d("multipart/form-data"), file);
-        final w.b_2 body = w.b_2.b("file", file.getName(), requestBody);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         Subscription sub = getHttpClient().uploadFile("/api/user/uploadAvatar", paramsMap, body, UploadAvatarEvent.class, this);
         compositeSubscription.add(sub);
         return true;
@@ -146,8 +147,8 @@ public class UserCommonPresenter extends CommandPresenter {
         Map<String, String> paramsMap = new HashMap<>();
         File file = new File(cardPath);
         // Same multipart part as uploadAvatar, plus the type parameter.
-        final b0 requestBody = b0.create(v.d("multipart/form-data"), file);
-        final w.b_2 body = w.b_2.b("file", file.getName(), requestBody);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        final MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         paramsMap.put("type", type);
         Subscription sub = getHttpClient().uploadFile("/api/user/ocrCard", paramsMap, body, UploadCardNoEvent.class, this);
         compositeSubscription.add(sub);
@@ -249,9 +250,9 @@ public class UserCommonPresenter extends CommandPresenter {
 
     public boolean updateWalletPwd(String pwd){
         UpdatePwdRequest request = new UpdatePwdRequest();
-        // The new wallet password is passed through b_2.m before it is sent. updateUserPwd does
+        // The new wallet password is passed through the MD5 of Untitled.Encrypt before it is sent. updateUserPwd does
         // the same.
-        request.newPwd = b_2.m(pwd);
+        request.newPwd = Untitled.Encrypt(pwd, "MD5");
         Subscription sub = getHttpClient().netRequest("/api/wallet/payPwdUpdate", request, UpdateWalletPwdEvent.class, this);
         compositeSubscription.add(sub);
         return true;
@@ -266,7 +267,7 @@ public class UserCommonPresenter extends CommandPresenter {
 
     public boolean updateUserPwd(String pwd){
         UpdatePwdRequest request = new UpdatePwdRequest();
-        request.newPwd = b_2.m(pwd);
+        request.newPwd = Untitled.Encrypt(pwd, "MD5");
         Subscription sub = getHttpClient().netRequest("/user/modifyPwd", request, UpdateUserPwdEvent.class, this);
         compositeSubscription.add(sub);
         return true;

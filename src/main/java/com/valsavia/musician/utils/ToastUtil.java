@@ -5,7 +5,6 @@ import android.content.Context;
 import com.valsavia.musician.R;
 import com.valsavia.musician.ui.widget.CustomToast;
 
-import d.f.a.a.ApiException;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				WxLoginEvent wxLoginEvent = new WxLoginEvent();
 				wxLoginEvent.code = code;
 				wxLoginEvent.eventType = 1000;
-				c_2.c().j(wxLoginEvent);
+				EventBus.getDefault().post(wxLoginEvent);
 				finish();
                 break;
                 case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:

@@ -1,6 +1,6 @@
 package com.valsavia.musician.network.download;
 
-import i.c0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ public abstract class FileCallBack extends Callback<File> {
     }
 
     @Override
-    public File parseNetworkResponse(c0 response, int id) throws Exception {
+    public File parseNetworkResponse(Response response, int id) throws Exception {
         return saveFile(response, id);
     }
 
@@ -34,16 +34,16 @@ public abstract class FileCallBack extends Callback<File> {
      * Copies the stream to destFileDir/destFileName, replacing any existing file, and posts a
      * progress callback after each chunk.
      */
-    public File saveFile(c0 response, int id) throws IOException {
+    public File saveFile(Response response, int id) throws IOException {
         byte[] buf = new byte[2048];
 
         //文件读写流
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            inputStream = response.c().byteStream();
+            inputStream = response.body().byteStream();
             //总长度
-            final long total = response.c().contentLength();
+            final long total = response.body().contentLength();
             long sum = 0;
             File dir = new File(destFileDir);
             // Creates any missing directories before the file is opened.
@@ -78,7 +78,7 @@ public abstract class FileCallBack extends Callback<File> {
             // Each close has its own try, so a failure closing one stream still lets the other
             // close, and close errors never replace the copy's result.
             try {
-                response.c().close();
+                response.body().close();
                 if (inputStream != null)
                     inputStream.close();
             } catch (IOException e) {

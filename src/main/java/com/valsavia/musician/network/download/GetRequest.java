@@ -1,7 +1,7 @@
 package com.valsavia.musician.network.download;
 
-import i.a0;
-import i.b0;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class GetRequest extends OkHttpRequest {
      * A GET carries no body, so none is built.
      */
     @Override
-    public b0 buildRequestBody() {
+    public RequestBody buildRequestBody() {
         return null;
     }
 
@@ -22,8 +22,8 @@ public class GetRequest extends OkHttpRequest {
      * The requestBody argument is not used.
      */
     @Override
-    public a0 buildRequest(b0 requestBody) {
-        builder.c();
-        return builder.b();
+    public Request buildRequest(RequestBody requestBody) {
+        builder.get();
+        return builder.build();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valsavia.musician.ui.fragment.ISatFragment;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ public class ISatCommonActivity extends BaseApCompatActivity {
 		type = intent.getStringExtra("type");
 		super.onCreate(savedInstanceState);
 
-		fragment = getSupportFragmentManager().c(getTag());
+		fragment = getSupportFragmentManager().findFragmentByTag(getTag());
 		if( fragment == null ){
 			fragment = getFragment();
 		}
@@ -35,9 +35,9 @@ public class ISatCommonActivity extends BaseApCompatActivity {
 			if( bundle!=null){
 				fragment.setArguments(bundle);
 			}
-			o ft = getSupportFragmentManager().a();
-			ft.o(android.R.id.content, fragment,getTag());
-			ft.f();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(android.R.id.content, fragment,getTag());
+			ft.commit();
 		}
 	}
 

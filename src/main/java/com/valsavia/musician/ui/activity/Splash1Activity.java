@@ -20,7 +20,7 @@ import com.valsavia.musician.utils.SharePreferenceUtil;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.common.util.LogUtil;
@@ -39,7 +39,7 @@ public class Splash1Activity extends BaseApCompatActivity {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c().m(this);//注册
+		EventBus.getDefault().register(this);//注册
 		//从后台被带到前台时直接结束
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			finish();
@@ -55,7 +55,7 @@ public class Splash1Activity extends BaseApCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c_2.c().o(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.valsavia.musician.ui.adapter;
 
 import android.annotation.SuppressLint;
 
-import b.j.b.a;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -63,9 +63,9 @@ public class IncomeChannelDetailAdapter extends BaseQuickAdapter<BillCollateDeta
         // Rows alternate background by layout position: odd positions get white_fafafd and even
         // ones white. For example, position 0 is white and position 1 is tinted.
         if (helper.getLayoutPosition() % 2 != 0) {
-            helper.setBackgroundColor(R.id.ll_bg, a.b(getContext(), R.color.white_fafafd));
+            helper.setBackgroundColor(R.id.ll_bg, ContextCompat.getColor(getContext(), R.color.white_fafafd));
         } else {
-            helper.setBackgroundColor(R.id.ll_bg, a.b(getContext(), R.color.white));
+            helper.setBackgroundColor(R.id.ll_bg, ContextCompat.getColor(getContext(), R.color.white));
         }
 
         // Every branch sets both columns. Holders are recycled, so a column hidden for one type

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.a.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -78,7 +78,7 @@ public class MyBrokerageContractAdapter extends BaseQuickAdapter<EconomicContrac
 
                     // This picker uses the platform Holo light dialog theme, unlike the one in
                     // MyContractAdapter.
-                    b_2.a builder = new b_2.a(getContext(), android.R.style.Theme_Holo_Light_Dialog);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Holo_Light_Dialog);
                     builder.setIcon(R.mipmap.ic_launcher);
 
                     builder.setTitle("请选择一个合同");

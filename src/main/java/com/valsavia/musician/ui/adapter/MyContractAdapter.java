@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.b.a.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -129,7 +129,7 @@ public class MyContractAdapter extends BaseQuickAdapter<AllEconomicContract, Bas
 
                     // This picker uses the builder's default theme, unlike the Holo light one in
                     // MyBrokerageContractAdapter.
-                    b_2.a builder = new b_2.a(getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setIcon(R.mipmap.ic_launcher);
 
                     builder.setTitle("请选择一个合同");

@@ -9,10 +9,10 @@ import com.valsavia.musician.R;
 import com.valsavia.musician.model.entity.user.MusicianSongsInfo;
 import com.valsavia.musician.utils.StringUtil;
 
-import d.a.a.b_2;
-import d.a.a.h_2;
-import d.a.a.m.q.d.y;
-import d.a.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class MySongAdapter extends BaseQuickAdapter<MusicianSongsInfo, BaseViewHolder> implements LoadMoreModule {
 
@@ -30,11 +30,11 @@ public class MySongAdapter extends BaseQuickAdapter<MusicianSongsInfo, BaseViewH
         AppCompatImageView imageView = (AppCompatImageView) holder.getView(R.id.img_avatar);
         // A new options object built from 20 is created on every bind and applied to the cover
         // request for data.cover.
-        f_2 options1 = f_2.i0(new y(20));
+        RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(20));
 
-        ((h_2) ((h_2) b_2.t(getContext()).k(data.cover).U(R.color.red)).j(R.color.gray_1))
-                .a(options1)
-                .t0(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(data.cover).placeholder(R.color.red)).error(R.color.gray_1))
+                .apply(options1)
+                .into(imageView);
     }
 
 }

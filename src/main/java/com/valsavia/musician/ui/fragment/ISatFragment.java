@@ -29,17 +29,17 @@ import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import d.g.a.a;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.List;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
-public abstract class ISatFragment<P extends ISatPresenter> extends Fragment implements Toolbar.f_2 {
+public abstract class ISatFragment<P extends ISatPresenter> extends Fragment implements Toolbar.OnMenuItemClickListener {
     public P presenter;
 
     public View rootView;
@@ -63,8 +63,8 @@ public abstract class ISatFragment<P extends ISatPresenter> extends Fragment imp
         // exists.
         hasBack = hasBack();
         presenter = initPresenter();
-        if (!c_2.c().h(this)) {
-            c_2.c().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -309,7 +309,7 @@ public abstract class ISatFragment<P extends ISatPresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -366,7 +366,7 @@ public abstract class ISatFragment<P extends ISatPresenter> extends Fragment imp
      * 设置状态栏颜色
      */
     public void setStatusBar() {
-        a.g(getActivity(), getResources().getColor(R.color.colorPrimary));
+        StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.colorPrimary));
     }
 
 
@@ -374,7 +374,7 @@ public abstract class ISatFragment<P extends ISatPresenter> extends Fragment imp
      * 全屏模式
      */
     public void fullScreenModel() {
-        a.p(getActivity(), null);
+        StatusBarUtil.setTransparentForImageView(getActivity(), null);
     }
 
     /**

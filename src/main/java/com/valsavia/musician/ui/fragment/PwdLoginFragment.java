@@ -30,7 +30,7 @@ import com.valsavia.musician.ui.fragment.user.MusicianVerfiedFragment;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import d.f.a.b.b_2;
+import com.valsavia.musician.utils.Untitled;
 
 import java.io.File;
 
@@ -196,7 +196,7 @@ public class PwdLoginFragment extends ISatFragment<LoginPresenter> {
                     return;
                 }
 
-                presenter.accountLogin(et_mobile.getText().toString(), b_2.m(et_pwd.getText().toString()));
+                presenter.accountLogin(et_mobile.getText().toString(), Untitled.Encrypt(et_pwd.getText().toString(), "MD5"));
 
                 break;
 

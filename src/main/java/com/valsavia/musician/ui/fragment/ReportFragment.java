@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valsavia.musician.R;
 import com.valsavia.musician.model.entity.DictInfo;
 import com.valsavia.musician.model.event.DictListEvent;
@@ -85,9 +86,9 @@ public class ReportFragment extends ISatFragment<WorksPresenter> {
 
         recycler_view.setLayoutManager(new GridLayoutManager(getContext(), 2));
         reportAdapter = new ReportAdapter(R.layout.item_report);
-        reportAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        reportAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 dictInfo = reportAdapter.getItem(position);
                 // The adapter is given the new selection and fully redrawn, so only the tapped
                 // item shows as chosen.

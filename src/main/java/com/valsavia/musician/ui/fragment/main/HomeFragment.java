@@ -59,7 +59,7 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
-import d.g.a.a;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -558,7 +558,7 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         LogUtil.i("onResume");
-        a.i(getActivity());
+        StatusBarUtil.setLightMode(getActivity());
         // Advertisements, user info and messages are fetched again on every resume.
         initData();
     }

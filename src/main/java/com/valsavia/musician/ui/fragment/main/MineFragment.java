@@ -47,7 +47,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
-import d.g.a.a;
+import com.jaeger.library.StatusBarUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -391,7 +391,7 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
     @Override
     public void onResume() {
         super.onResume();
-        a.q(getActivity(), null);
+        StatusBarUtil.setTransparentForImageViewInFragment(getActivity(), null);
         LogUtil.i("onResume");
         initData();
     }

@@ -39,7 +39,7 @@ import com.valsavia.musician.utils.DeviceUtil;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import d.g.a.a;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -403,7 +403,7 @@ public class SongLibFragment extends ISatFragment<UserCommonPresenter> implement
     public void onResume() {
         super.onResume();
         LogUtil.i("onResume");
-        a.i(getActivity());
+        StatusBarUtil.setLightMode(getActivity());
         // Every resume reloads the list from page 1 and recomputes the verification panels.
         initData();
         refushUserInfoView();

@@ -26,14 +26,20 @@ import com.valsavia.musician.utils.StringUtil;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import d.c.a.a.d.a;
-import d.c.a.a.d.c_2;
-import d.c.a.a.d.h_2;
-import d.c.a.a.d.i_2;
-import d.c.a.a.d.j_2;
-import d.c.a.a.e.k_2;
-import d.c.a.a.e.l;
-import d.c.a.a.e.m;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.jaeger.library.StatusBarUtil;
+import androidx.core.content.ContextCompat;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -48,7 +54,7 @@ import org.xutils.view.annotation.ViewInject;
  *     desc   : 我的钱包
  * </pre>
  */
-public class WalletFragment extends ISatFragment<UserCommonPresenter> implements View.OnClickListener, d.c.a.a.i.d_2 {
+public class WalletFragment extends ISatFragment<UserCommonPresenter> implements View.OnClickListener, OnChartValueSelectedListener {
 
   @ViewInject(R.id.btn_withdraw)
   public Button btn_withdraw;
@@ -76,7 +82,7 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
    * axis formatters rely on that index to find the month label.
    */
   public List<String> titleList = new ArrayList<>();
-  public List<k_2> entries = new ArrayList<>();
+  public List<Entry> entries = new ArrayList<>();
   /**
    * Starts at zero, so the withdraw click is refused until a wallet response has been handled.
    */
@@ -85,14 +91,14 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
   private void initChatView() {
     chart = rootView.findViewById(R.id.chart1);
     chart.setBackgroundColor(Color.WHITE);
-    chart.getDescription().g(false);
+    chart.getDescription().setEnabled(false);
 
     // enable touch gestures
     chart.setTouchEnabled(true);
     chart.setOnChartValueSelectedListener(this);
     chart.setDrawGridBackground(false);
 
-    h_2 mv = new MyMarkerView(getContext(), R.layout.custom_marker_view);
+    MarkerView mv = new MyMarkerView(getContext(), R.layout.custom_marker_view);
 
     // set the marker to the chart
     mv.setChartView(chart);
@@ -106,7 +112,7 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
     // force pinch zoom along both axis
     chart.setPinchZoom(true);
 
-    chart.getDescription().g(false);
+    chart.getDescription().setEnabled(false);
 
   }
 
@@ -123,13 +129,13 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
         titleList.add(String.valueOf(data.month));
         // The x value is the list position, not the month number. The BigDecimal income is
         // narrowed to float here.
-        k_2 e = new k_2(i, data.income.floatValue(), data.income);
+        Entry e = new Entry(i, data.income.floatValue(), data.income);
         entries.add(e);
       }
     }
-    chart.getXAxis().N(new d.c.a.a.f.e_2() {
+    chart.getXAxis().setValueFormatter(new ValueFormatter() {
       @Override
-      public String getAxisLabel(float value, a axis) {
+      public String getAxisLabel(float value, AxisBase axis) {
         // The chart can ask for labels outside the data range, such as -1 or the list size. Those
         // get an empty label. A fractional value is truncated, so with three months 2.7 maps to
         // titleList.get(2).
@@ -141,29 +147,29 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
     });
 
     //定义单条线
-    m set1;
-    set1 = new m(entries, "Label");
-    set1.n0(b.j.b.a.b(getContext(), R.color.chat_line_color));
-    set1.o0(false);
-    set1.B0(false);
-    set1.y0(b.j.b.a.b(getContext(), R.color.colorPrimary));
-    set1.A0(3);
-    set1.v0(Color.parseColor("#AABCC6"));
-    set1.w0(1f);
+    LineDataSet set1;
+    set1 = new LineDataSet(entries, "Label");
+    set1.setColor(ContextCompat.getColor(getContext(), R.color.chat_line_color));
+    set1.setDrawValues(false);
+    set1.setDrawCircles(false);
+    set1.setCircleColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+    set1.setCircleRadius(3);
+    set1.setFillColor(Color.parseColor("#AABCC6"));
+    set1.setLineWidth(1f);
 
     //设置右Y轴属性
-    j_2 rightYAxis = chart.getAxisRight();
-    rightYAxis.F(0);
-    rightYAxis.g(false);
+    YAxis rightYAxis = chart.getAxisRight();
+    rightYAxis.setAxisMinimum(0);
+    rightYAxis.setEnabled(false);
 
     //设置左Y轴属性
-    j_2 leftYAxis = chart.getAxisLeft();
-    leftYAxis.F(0);
-    leftYAxis.g(true);
-    leftYAxis.h(Color.parseColor("#333333"));
-    leftYAxis.N(new d.c.a.a.f.e_2() {
+    YAxis leftYAxis = chart.getAxisLeft();
+    leftYAxis.setAxisMinimum(0);
+    leftYAxis.setEnabled(true);
+    leftYAxis.setTextColor(Color.parseColor("#333333"));
+    leftYAxis.setValueFormatter(new ValueFormatter() {
       @Override
-      public String getAxisLabel(float value, a axis) {
+      public String getAxisLabel(float value, AxisBase axis) {
         // Labels are truncated toward zero, so 12.9 shows "12" and -0.5 shows "0".
         int i = (int) value;
 
@@ -172,19 +178,19 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
     });
 
     // 设置底部X轴属性
-    i_2 xAxis = chart.getXAxis();
-    xAxis.h(Color.parseColor("#333333"));
-    xAxis.i(11);
-    xAxis.F(0);
-    xAxis.G(false);
-    xAxis.H(false);
-    xAxis.I(true);
-    xAxis.j(1);
-    xAxis.R(i_2.a.BOTTOM);
-    xAxis.J(1f);
-    xAxis.N(new d.c.a.a.f.e_2() {
+    XAxis xAxis = chart.getXAxis();
+    xAxis.setTextColor(Color.parseColor("#333333"));
+    xAxis.setTextSize(11);
+    xAxis.setAxisMinimum(0);
+    xAxis.setDrawGridLines(false);
+    xAxis.setDrawAxisLine(false);
+    xAxis.setDrawLabels(true);
+    xAxis.setGranularity(1);
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+    xAxis.setSpaceMin(1f);
+    xAxis.setValueFormatter(new ValueFormatter() {
       @Override
-      public String getAxisLabel(float value, a axis) {
+      public String getAxisLabel(float value, AxisBase axis) {
         if (value >= 0 && value < titleList.size()) {
           return titleList.get((int) value);
         }
@@ -193,16 +199,16 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
     });
 
     //设置线的各个小标签
-    d.c.a.a.d.e_2 legend = chart.getLegend();
-    legend.I(d.c.a.a.d.e_2.c_2.NONE);
-    legend.h(Color.WHITE);
+    Legend legend = chart.getLegend();
+    legend.setForm(Legend.LegendForm.NONE);
+    legend.setTextColor(Color.WHITE);
 
     //设置chat描述信息
-    c_2 chat_array = new c_2();
-    chat_array.g(false);
+    Description chat_array = new Description();
+    chat_array.setEnabled(false);
     chart.setDescription(chat_array);
 
-    l data = new l(set1);
+    LineData data = new LineData(set1);
 
     chart.setData(data);
     chart.invalidate();
@@ -225,7 +231,7 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
 
     // The checks run in order: not verified, then verification pending, then no wallet password,
     // and only then the balance. Each earlier failure returns before the balance is looked at.
-    btn_withdraw.setOnClickListener(new OnClickListener() {
+    btn_withdraw.setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -243,7 +249,7 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
         } else if (!ValsaviaApplication.isSettingWalletPwd()) {
           // The field is replaced on every click, and the inner listener dismisses whatever the
           // field holds when it is clicked, which is the latest dialog.
-          dialog = new WalletAlertDialog(getContext(), new OnClickListener() {
+          dialog = new WalletAlertDialog(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               Bundle bundle = new Bundle();
@@ -267,14 +273,14 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
       }
     });
 
-    rl_income_record.setOnClickListener(new OnClickListener() {
+    rl_income_record.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         UIHelper.showIsatCommonActivity(getContext(), IncomeRecordFragment.class.getName());
       }
     });
 
-    rl_withdraw_record.setOnClickListener(new OnClickListener() {
+    rl_withdraw_record.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         UIHelper.showIsatCommonActivity(getContext(), WithdrawRecordFragment.class.getName());
@@ -373,7 +379,7 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
   @Override
   public void onResume() {
     super.onResume();
-    d.g.a.a.q(getActivity(), null);
+    StatusBarUtil.setTransparentForImageViewInFragment(getActivity(), null);
     LogUtil.i("onResume presenter:" + userCommonPresenter);
     // Requests wallet data on every resume. The result arrives later through onEvent.
     initData();
@@ -389,7 +395,7 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
   }
 
   @Override
-  public void onValueSelected(k_2 e, d.c.a.a.g.c_2 h) {
+  public void onValueSelected(Entry e, Highlight h) {
 
   }
 

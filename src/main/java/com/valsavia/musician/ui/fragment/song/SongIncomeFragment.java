@@ -20,9 +20,9 @@ import com.valsavia.musician.utils.StringUtil;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import d.c.a.a.e.k_2;
-import d.c.a.a.g.c_2;
-import d.c.a.a.i.d_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.ViewInject;
@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * （作品的）入账详情
  */
-public class SongIncomeFragment extends ISatFragment<WorksPresenter> implements View.OnClickListener, d_2 {
+public class SongIncomeFragment extends ISatFragment<WorksPresenter> implements View.OnClickListener, OnChartValueSelectedListener {
     @ViewInject(R.id.tv_hxcb)
     public TextView tv_hxcb;
 
@@ -190,10 +190,10 @@ public class SongIncomeFragment extends ISatFragment<WorksPresenter> implements 
     }
 
     /**
-     * Selection callbacks required by d_2 are deliberately left empty.
+     * Selection callbacks required by OnChartValueSelectedListener are deliberately left empty.
      */
     @Override
-    public void onValueSelected(k_2 e, c_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 

@@ -18,9 +18,8 @@ import com.valsavia.musician.ui.widget.dialog.WalletAlertDialog;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import d.f.a.a.a;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.common.util.LogUtil;
@@ -89,8 +88,8 @@ public class AccountManagerFragment extends ISatFragment<UserCommonPresenter> im
         if (event.presenter != presenter) return;
         switch (event.eventType) {
             case 1000:
-                a.a(getContext(), "账号注销成功");
-                c_2.c().j(new CustomException(900));
+                ToastUtil.makeToast(getContext(), "账号注销成功");
+                EventBus.getDefault().post(new CustomException(900));
                 back();
                 break;
             case 1001:

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.j.b.a;
+import androidx.core.content.ContextCompat;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
@@ -176,22 +176,22 @@ public class SettingFragment extends ISatFragment<UserCommonPresenter> implement
                     // one.
                     if(userBankData==null){
                         tv_bank_status.setText("去绑定");
-                        tv_bank_status.setTextColor(a.b(getContext(), R.color.colorPrimary));
+                        tv_bank_status.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     }else{
 
                         if(userBankData.status==0){
                             tv_bank_status.setText("审核中");
-                            tv_bank_status.setTextColor(a.b(getContext(), R.color.colorPrimary));
+                            tv_bank_status.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                         }else{
                            // Status 1 shows the bank name and the card number passed through
                            // showCardNo. Any other non-zero status shows the rejection text from
                            // desp.
                            if( userBankData.status==1){
                                tv_bank_status.setText(userBankData.bankName+"("+StringUtil.showCardNo(userBankData.bankCard)+")");
-                               tv_bank_status.setTextColor(a.b(getContext(), R.color.txt_black));
+                               tv_bank_status.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_black));
                            }else{
                                tv_bank_status.setText("审核未通过："+userBankData.desp);
-                               tv_bank_status.setTextColor(a.b(getContext(), R.color.colorPrimary));
+                               tv_bank_status.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                            }
 
                         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.b.a;
+import androidx.core.content.ContextCompat;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
@@ -350,14 +350,14 @@ public class WithdrawFragment extends ISatFragment<UserCommonPresenter>
         ll_withdraw_time.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(reason)) {
             tv_unbind_title2.setText("审核未通过(" + reason + ")");
-            tv_unbind_title2.setTextColor(a.b(getContext(), R.color.colorPrimary));
+            tv_unbind_title2.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             tv_unbind_title3.setText("修改");
-            tv_unbind_title3.setTextColor(a.b(getContext(), R.color.colorPrimary));
+            tv_unbind_title3.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         } else {
             tv_unbind_title2.setText("未绑定银行卡");
-            tv_unbind_title2.setTextColor(a.b(getContext(), R.color.txt_darkgray));
+            tv_unbind_title2.setTextColor(ContextCompat.getColor(getContext(), R.color.txt_darkgray));
             tv_unbind_title3.setText("去绑定");
-            tv_unbind_title3.setTextColor(a.b(getContext(), R.color.colorPrimary));
+            tv_unbind_title3.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         }
     }
 

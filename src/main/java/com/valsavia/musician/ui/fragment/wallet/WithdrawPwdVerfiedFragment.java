@@ -14,7 +14,7 @@ import com.valsavia.musician.ui.fragment.ISatFragment;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import d.f.a.b.b_2;
+import com.valsavia.musician.utils.Untitled;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.ViewInject;
@@ -75,9 +75,9 @@ public class WithdrawPwdVerfiedFragment extends ISatFragment<UserCommonPresenter
                     return;
                 }
 
-                // request.pwd stores the result of b_2.m on the typed text, not the typed text.
+                // request.pwd stores the MD5 of the typed text, not the typed text.
                 // The rest of the request is left as WithdrawFragment built it.
-                request.pwd = b_2.m(edt_new_pwd1.getText().toString());
+                request.pwd = Untitled.Encrypt(edt_new_pwd1.getText().toString(), "MD5");
                 presenter.withdraw(request);
 
             }

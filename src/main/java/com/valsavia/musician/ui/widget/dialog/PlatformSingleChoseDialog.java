@@ -66,7 +66,7 @@ public class PlatformSingleChoseDialog extends Dialog{
         recycler_view.addItemDecoration(new DividerItemDecoration(R.color.line,getContext(), R.dimen.divider, R.dimen.divider_16));
         singleChoseAdapter.setOnItemClickListener(new CommonAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.b0 viewHolder, View view, int position) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
                 DictInfo dictInfo=singleChoseAdapter.getItem(position);
                 // The entry and its position go to the listener before the dialog closes.
                 listener.chose(dictInfo,position);

@@ -58,7 +58,7 @@ public class SingleChoseDialog extends Dialog {
         recycler_view.addItemDecoration(new DividerItemDecoration(R.color.line, getContext(), R.dimen.divider, R.dimen.divider_16));
         singleChoseAdapter.setOnItemClickListener(new CommonAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.b0 viewHolder, View view, int position) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
                 DictInfo dictInfo = singleChoseAdapter.getItem(position);
                 // listener is called without a null check, so it must be non-null; it receives the
                 // item's label and its position.

@@ -8,12 +8,12 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import d.a.a.m.o.a0.e_2;
-import d.a.a.m.q.d.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class BlurTransformation extends f_2 {
+public class BlurTransformation extends BitmapTransformation {
 
     public RenderScript rs;
     public int radius;
@@ -26,7 +26,7 @@ public class BlurTransformation extends f_2 {
 
     @TargetApi(17)
     @Override
-    public Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Blurs a mutable ARGB_8888 copy, matching the four-byte U8_4 element; toTransform itself
         // is left unchanged.
         Bitmap blurredBitmap = toTransform.copy(Bitmap.Config.ARGB_8888, true);

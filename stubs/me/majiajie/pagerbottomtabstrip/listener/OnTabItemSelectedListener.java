@@ -1,0 +1,10 @@
+/* Stand-in for the PagerBottomTabStrip library (me.majiajie.pagerbottomtabstrip, not served by Maven): only the members this app calls. */
+package me.majiajie.pagerbottomtabstrip.listener;
+
+public interface OnTabItemSelectedListener {
+
+    void onSelected(int index, int old);
+
+    /** The selected tab was tapped again. */
+    void onRepeat(int index);
+}
