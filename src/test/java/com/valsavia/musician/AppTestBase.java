@@ -14,6 +14,7 @@ import com.valsavia.musician.apiserver.ApiServer;
 import com.valsavia.musician.network.httpclient.HttpClientFactory;
 import com.valsavia.musician.provider.DbManager;
 import com.valsavia.musician.ui.activity.ISatCommonActivity;
+import com.valsavia.musician.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -60,6 +60,7 @@ public abstract class AppTestBase {
         DbManager.getInstance().getDbManager().close();
         setStatic(DbManager.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        ToastUtil.toast = null;
         server.stop();
     }
 
@@ -131,8 +132,9 @@ public abstract class AppTestBase {
         return (F) a.fragment;
     }
 
+    /** The text of the app's toast (ToastUtil keeps one CustomToast). */
     protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        return ToastUtil.toast == null ? null : ToastUtil.toast.tv_text.getText().toString();
     }
 
     /** Every text shown under the view. */
