@@ -26,8 +26,12 @@ public class SpecialTab extends BaseTabItem {
     private boolean mChecked;
 
     public SpecialTab(Context context) {
+        this(context, R.layout.special_tab);
+    }
+
+    protected SpecialTab(Context context, int layout) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.special_tab, this, true);
+        LayoutInflater.from(context).inflate(layout, this, true);
         mIcon = findViewById(R.id.tab_icon);
         mTitle = findViewById(R.id.tab_title);
     }

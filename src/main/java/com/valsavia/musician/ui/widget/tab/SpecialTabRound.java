@@ -1,67 +1,15 @@
 package com.valsavia.musician.ui.widget.tab;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.valsavia.musician.R;
 
-import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
-
 /**
- * 底部导航的大图标标签: a larger icon over a title; setChecked swaps the icon and the title colour.
+ * 底部导航的大图标标签: a SpecialTab with a larger icon.
  */
-public class SpecialTabRound extends BaseTabItem {
-
-    private final ImageView mIcon;
-    private final TextView mTitle;
-
-    private int mDefaultDrawable;
-    private int mCheckedDrawable;
-
-    private int mDefaultTextColor = 0x56000000;
-    private int mCheckedTextColor = 0x56000000;
-
-    private boolean mChecked;
+public class SpecialTabRound extends SpecialTab {
 
     public SpecialTabRound(Context context) {
-        super(context);
-        LayoutInflater.from(context).inflate(R.layout.special_tab_round, this, true);
-        mIcon = findViewById(R.id.tab_icon);
-        mTitle = findViewById(R.id.tab_title);
-    }
-
-    public void initialize(int drawableRes, int checkedDrawableRes, String title) {
-        mDefaultDrawable = drawableRes;
-        mCheckedDrawable = checkedDrawableRes;
-        mTitle.setText(title);
-        refresh();
-    }
-
-    public void setTextDefaultColor(int color) {
-        mDefaultTextColor = color;
-        refresh();
-    }
-
-    public void setTextCheckedColor(int color) {
-        mCheckedTextColor = color;
-        refresh();
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        mChecked = checked;
-        refresh();
-    }
-
-    private void refresh() {
-        if (mChecked) {
-            mIcon.setImageResource(mCheckedDrawable);
-            mTitle.setTextColor(mCheckedTextColor);
-        } else {
-            mIcon.setImageResource(mDefaultDrawable);
-            mTitle.setTextColor(mDefaultTextColor);
-        }
+        super(context, R.layout.special_tab_round);
     }
 }
