@@ -219,6 +219,7 @@ public class WithdrawFragment extends ISatFragment<UserCommonPresenter>
                         }
                     }, getString(R.string.wallet_pwd_not_found));
                     dialog.startShow();
+                    return;
                 }
 
                 // 判断提现金额是否大于0
@@ -395,7 +396,7 @@ public class WithdrawFragment extends ISatFragment<UserCommonPresenter>
                     if (event.data != null && event.data.arrivalTime != null) {
                         // arrivalTime is converted with Long.valueOf before formatting. When it is
                         // null, the previous text stays.
-                        tv_estimated_arrival_time_value.setText(DateUtil.getTimeString(Long.valueOf(event.data.arrivalTime)));
+                        tv_estimated_arrival_time_value.setText(DateUtil.timeStampToYMDHHMM(Long.valueOf(event.data.arrivalTime)));
                     }
 
                     // 按付款方分笔打款

@@ -73,7 +73,7 @@ public class WithdrawSuccessFragment extends ISatFragment<UserCommonPresenter> {
                 // A null arrivalTime leaves the label unchanged. A non-numeric string makes
                 // Long.valueOf throw NumberFormatException.
                 if (event.data.arrivalTime!=null) {
-                    tv_estimated_arrival_time_value.setText("预计到账时间 "+ DateUtil.getTimeString(Long.valueOf(event.data.arrivalTime)));
+                    tv_estimated_arrival_time_value.setText("预计到账时间 "+ DateUtil.timeStampToYMDHHMM(Long.valueOf(event.data.arrivalTime)));
                 }
                 break;
             case 1001:
