@@ -1,11 +1,13 @@
 package com.valsavia.musician;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valsavia.musician.ui.activity.Splash1Activity;
@@ -18,11 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The README's start: runs the app from its launcher against the API server's stand-in, does the
  * steps of -Dsteps ("tap ID; type ID TEXT; wait SECONDS; back", $sms = the last SMS code the server
- * sent), then prints the texts on the screen and writes target/screen.png.
+ * sent; ID:N = the N-th shown view of that id), then prints the texts on the screen and writes target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -32,13 +36,21 @@ public class StartApp extends AppTestBase {
     public void run() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // the person allows every permission the app asks for
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         top = start(Splash1Activity.class, launcher);
         advance(1500);
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] w = step.trim().split(" ", 3);
             if (w[0].isEmpty()) continue;
             System.out.println("> " + step.trim());
-            if (w[0].equals("tap")) view(w[1]).performClick();
+            if (w[0].equals("tap")) {
+                View v = view(w[1]);
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // as a touch would
+                v.performClick();
+            }
             else if (w[0].equals("type")) ((TextView) view(w[1])).setText(w[2].replace("$sms", String.valueOf(server.lastSmsCode())));
             else if (w[0].equals("wait")) advance(Long.parseLong(w[1]) * 1000);
             else if (w[0].equals("back")) top.onBackPressed();
@@ -59,16 +71,33 @@ public class StartApp extends AppTestBase {
     /** Lets time pass and follows each screen the app opens. */
     private void advance(long millis) {
         settle(millis);
-        while (Shadows.shadowOf(top).peekNextStartedActivity() != null) {
+        Intent next;
+        while ((next = Shadows.shadowOf(top).peekNextStartedActivity()) != null) {
+            if (next.getComponent() == null) { // another app's screen: the runner does not open it
+                System.out.println("(opens " + Shadows.shadowOf(top).getNextStartedActivity() + ")");
+                continue;
+            }
             top = follow(top);
             settle();
         }
     }
 
+    /** The view of that id name; "ID:N" is the N-th shown one (e.g. tab_icon:2, the third tab). */
     private View view(String idName) {
-        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        String[] w = idName.split(":");
+        int id = top.getResources().getIdentifier(w[0], "id", top.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        return v != null ? v : top.findViewById(id);
+        List<View> found = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) find(dialog.getWindow().getDecorView(), id, found);
+        find(top.getWindow().getDecorView(), id, found);
+        return found.get(w.length > 1 ? Integer.parseInt(w[1]) : 0);
+    }
+
+    private static void find(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
+        }
     }
 }
