@@ -33,6 +33,7 @@ RES_MAIN=("${RES[@]}"); RES=()
 unpack $T/aar-testonly.txt $T/test-classes
 EXTRA=$(printf '%s\n' "${main_pkgs[@]}" | grep -v '^$' | sort -u | paste -sd:)
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+[ -d $T/assets ] && ASSETS+=(-A $T/assets) # pdf.js, unpacked by Maven (pom.xml)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_MAIN[@]}" "${ASSETS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$EXTRA" -F $T/resources.ap_

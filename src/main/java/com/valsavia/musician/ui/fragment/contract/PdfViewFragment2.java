@@ -1,5 +1,6 @@
 package com.valsavia.musician.ui.fragment.contract;
 
+import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -62,6 +63,6 @@ public class PdfViewFragment2 extends ISatFragment {
 
   private void preView(String url) {
     //支持pdf文件在线预览
-    webView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file="+url);
+    webView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file="+Uri.encode(url));
   }
 }
