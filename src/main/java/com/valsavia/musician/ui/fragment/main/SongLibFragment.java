@@ -133,8 +133,6 @@ public class SongLibFragment extends ISatFragment<UserCommonPresenter> implement
                 }
             }
         });
-
-        super.onBindView();
     }
 
 
