@@ -69,6 +69,7 @@ public class ReportFragment extends ISatFragment<WorksPresenter> {
             request.contact = dictInfo.label;
             request.contactId = dictInfo.id;
             request.content = edt_content.getText().toString();
+            presenter.report(request);
         }
     }
 
