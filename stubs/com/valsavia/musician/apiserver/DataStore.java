@@ -100,7 +100,7 @@ public class DataStore {
     transient List<String> smsLog = new ArrayList<>();
     transient Map<String, byte[]> uploads = new HashMap<>();
     transient List<Object> feedbacks = new ArrayList<>();
-    transient List<Object> reports = new ArrayList<>();
+    public transient List<Object> reports = new ArrayList<>();
     transient long nextFileId = 1;
     transient SecureRandom random = new SecureRandom();
 
