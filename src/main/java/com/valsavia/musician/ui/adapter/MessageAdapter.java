@@ -34,6 +34,11 @@ public class MessageAdapter extends BaseQuickAdapter<MessageData, BaseViewHolder
 
         final TextView contentView = (TextView) helper.getView(R.id.tv_content);
         contentView.setText(item.content);
+        // A recycled row may come expanded from another message: every row starts collapsed.
+        contentView.setMaxLines(2);
+        helper.getView(R.id.rl_more).setTag(false);
+        helper.setText(R.id.tv_status, "查看全部");
+        helper.setImageResource(R.id.img_arrow, R.drawable.ic_arrow_red_down);
 
         // Type "1" and any unknown or empty type get the system icon. Only "2", "3" and "4" get
         // the wallet icon.
@@ -50,8 +55,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageData, BaseViewHolder
         helper.getView(R.id.rl_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tag on rl_more holds the expanded state. A null tag, meaning never toggled,
-                // counts as collapsed.
+                // The tag on rl_more holds the expanded state.
                 Boolean isMore = (Boolean) view.getTag();
                 if (isMore != null && isMore) {//已展开则收起
 

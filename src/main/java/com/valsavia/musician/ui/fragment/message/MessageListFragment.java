@@ -86,8 +86,10 @@ public class MessageListFragment extends ISatFragment<MessagePresenter>{
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume requests the current messagePage. Results go through addData, so they are
-        // appended to what the adapter already holds.
+        // Every resume starts again from page 1 on an empty list, since results go through
+        // addData and are appended to what the adapter holds.
+        messagePage = 1;
+        messageAdapter.setNewInstance(null);
         presenter.messageList(messagePage,0);
     }
 
