@@ -89,10 +89,9 @@ public class EditUserInfoFragment extends ISatFragment<UserCommonPresenter> impl
                 dialog.startShow();
                 break;
             case R.id.btn_logout:
-                // Clears the stored user first, opens login, tells other subscribers via
-                // LogoutEvent, then closes this screen.
+                // Clears the stored user first, tells other subscribers via LogoutEvent (the Mine
+                // tab opens login), then closes this screen.
                 new UserService().loginOut();
-                UIHelper.showLogin(getContext());
                 EventBus.getDefault().post(new LogoutEvent());
                 back();
                 break;
