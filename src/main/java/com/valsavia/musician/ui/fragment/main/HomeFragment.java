@@ -211,7 +211,7 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
             banner.setOnBannerClickListener(new OnBannerClickListener() {
                 @Override
                 public void OnBannerClick(int ind) {
-                    if(ind>=advList.size()){
+                    if(ind<1 || ind>advList.size()){
                         return;
                     }
                     // This listener reports positions starting at 1, so ind-1 indexes advList.
