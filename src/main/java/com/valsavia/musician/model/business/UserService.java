@@ -132,13 +132,8 @@ public class UserService {
                     public void call(Object o) {
                         try {
                             org.xutils.DbManager config = DbManager.getInstance().getDbManager();
-                            // Any stored row with this id is deleted first. saveOrUpdate then
-                            // writes this object as a new row.
-                            UserInfo lastLoginUser = getLastLoginUser(userInfo.id);
-
-                            if (lastLoginUser != null) {
-                                DbManager.getInstance().getDbManager().delete(lastLoginUser);
-                            }
+                            // saveOrUpdate replaces the stored row with this id in one step, so
+                            // a saveUser running meanwhile never finds the user missing.
                             // This timestamp makes getLastLoginUser() return this user as the
                             // newest.
                             userInfo.lastLoginTime = Calendar.getInstance().getTimeInMillis();
