@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.model.business.UserService;
 import com.valsavia.musician.model.event.UpdateWalletPwdEvent;
 import com.valsavia.musician.model.event.UserInfoEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
@@ -93,6 +94,10 @@ public class WallectPwdSettingFragment extends ISatFragment<UserCommonPresenter>
             switch (event.eventType) {
                 case 1000:
                     ToastUtil.makeToast(getContext(),"钱包密码设置成功");
+                    // The stored user now has a wallet password, so Wallet and Withdraw stop
+                    // asking for one.
+                    ValsaviaApplication.getUser_2().isPayPassword = 1;
+                    new UserService().saveUser(ValsaviaApplication.getUser_2());
                     back();
                     break;
                 case 1001:
