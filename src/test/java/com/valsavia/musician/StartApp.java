@@ -31,6 +31,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
     private Activity top;
+    private final List<Activity> stack = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -41,6 +42,7 @@ public class StartApp extends AppTestBase {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         top = start(Splash1Activity.class, launcher);
+        stack.add(top);
         advance(1500);
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] w = step.trim().split(" ", 3);
@@ -78,7 +80,13 @@ public class StartApp extends AppTestBase {
                 continue;
             }
             top = follow(top);
+            stack.add(top);
             settle();
+        }
+        // a finished screen uncovers the one below it
+        while (top.isFinishing() && stack.size() > 1) {
+            stack.remove(stack.size() - 1);
+            top = stack.get(stack.size() - 1);
         }
     }
 
