@@ -34,7 +34,8 @@ import java.util.HashSet;
  * dialog, downloads the package and hands it to the system installer.
  */
 public class AboutPresenter extends ISatPresenter {
-    public String filePath;
+    /** Shared, so the activity receiving the 10086 result can resume an update any screen started. */
+    public static String filePath;
     public CheckVersionUpdateWindowDialog updateDialog;
 
     /**
@@ -162,7 +163,7 @@ public class AboutPresenter extends ISatPresenter {
 
     /**
      * The dialog object is created even when data is null, but it is then not set up or shown.
-     * isForce == 1 makes it impossible to cancel.
+     * isForce == 1 makes it impossible to cancel: the cancel button is hidden.
      */
     public void showDialog(final CheckVerRespData data, final Context mContext) {
         updateDialog = new CheckVersionUpdateWindowDialog(mContext);
@@ -171,7 +172,7 @@ public class AboutPresenter extends ISatPresenter {
 
         if (data.isForce == 1) {
             updateDialog.setCancelable(false);
-            updateDialog.hideButtonBlue();
+            updateDialog.dialog_btn_cancel.setVisibility(View.GONE);
         } else {
             updateDialog.setCancelable(true);
         }
