@@ -76,7 +76,6 @@ public class VerifyCodeFragment extends ISatFragment<LoginPresenter> {
             @Override
             public void onTextFinish(CharSequence text, int number) {
                 btn_login.performClick();
-                btn_login.callOnClick();
             }
         });
         et_sms_code.postDelayed(new Runnable() {
