@@ -144,6 +144,12 @@ public class MainActivity extends BaseApCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private  void back() {
         super.onBackPressed();
     }
@@ -241,7 +247,8 @@ public class MainActivity extends BaseApCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CustomException e) {//收到异常通知
         if (e.code == 900) {
-            reLogin();
+            // each request in flight answers 900: only the first one logs out
+            if (!isFinishing()) reLogin();
         }else if( e.code==205 ){
             navigationController.setSelect(1);
         }
