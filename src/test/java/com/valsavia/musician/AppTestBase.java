@@ -17,6 +17,7 @@ import com.valsavia.musician.ui.activity.ISatCommonActivity;
 import com.valsavia.musician.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.xutils.x;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,6 +60,8 @@ public abstract class AppTestBase {
         }
         DbManager.getInstance().getDbManager().close();
         setStatic(DbManager.class, "instance", null);
+        setStatic(x.Ext.class, "app", null); // x.Ext.init keeps only the first Application
+
         setStatic(EventBus.class, "defaultInstance", null);
         ToastUtil.toast = null;
         server.stop();

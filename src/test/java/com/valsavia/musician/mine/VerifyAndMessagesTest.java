@@ -76,8 +76,12 @@ public class VerifyAndMessagesTest extends AppTestBase {
 
         DataStore.User u = server.db.userById("10002");
         waitFor("pending", () -> u.verifiedStatus == 1);
-        waitFor("success page", () -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(VerfiedSubmitSuccessFragment.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getStringExtra("type"));
+        waitFor("success page", () -> { // past the picker screens the photos were taken with
+            for (android.content.Intent i; (i = Shadows.shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (VerfiedSubmitSuccessFragment.class.getName().equals(i.getStringExtra("type"))) return true;
+            }
+            return false;
+        });
         assertTrue(a.isFinishing() && step1.getActivity().isFinishing());
         JsonObject c = u.certification;
         assertEquals("阿鸣", c.get("stageName").getAsString());
