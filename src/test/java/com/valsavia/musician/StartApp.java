@@ -74,18 +74,20 @@ public class StartApp extends AppTestBase {
     }
 
     /** Lets time pass and follows each screen the app opens. */
-    private void advance(long millis) {
+    private void advance(long millis) throws Exception {
         settle(millis);
-        Intent next;
-        while ((next = Shadows.shadowOf(top).peekNextStartedActivity()) != null) {
+        List<Intent> opened = new ArrayList<>();
+        for (Intent i; (i = Shadows.shadowOf(top).getNextStartedActivity()) != null; ) opened.add(0, i); // newest first
+        for (Intent next : opened) {
             if (next.getComponent() == null) { // another app's screen: the runner does not open it
-                System.out.println("(opens " + Shadows.shadowOf(top).getNextStartedActivity() + ")");
+                System.out.println("(opens " + next + ")");
                 continue;
             }
-            top = follow(top);
+            top = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             stack.add(top);
             settle();
         }
+        if (!opened.isEmpty()) advance(0);
         // a finished screen uncovers the one below it
         while (top.isFinishing() && stack.size() > 1) {
             stack.remove(stack.size() - 1);
