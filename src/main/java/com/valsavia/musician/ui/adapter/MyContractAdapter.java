@@ -46,9 +46,9 @@ public class MyContractAdapter extends BaseQuickAdapter<AllEconomicContract, Bas
         // literal null.
         holder.setText(R.id.tv_contract_name, item.typeString != null ? item.typeString : "");
         holder.setText(R.id.tv_contract_no, item.no != null ? item.no : "无");
-        // Type "1" hides the contract-type row, relabels the song field as a count and shows 未限制
-        // for a null musicNo. Type "2" shows related songs and roles, with 无 when either is
-        // missing. Other types set neither of these rows.
+        // Type "1" hides the contract-type row, labels the song field as a count and shows 未限制
+        // for a null musicNo. Type "2" labels it 关联歌曲 and shows related songs and roles, with 无
+        // when either is missing. Other types set neither of these rows.
         if (!TextUtils.isEmpty(item.type) && item.type.equals("1")) {
             holder.setGone(R.id.ll_contract_type, true);
             holder.setText(R.id.tv_song_name, "标的歌曲数");
@@ -59,6 +59,7 @@ public class MyContractAdapter extends BaseQuickAdapter<AllEconomicContract, Bas
             }
 
         } else if (!TextUtils.isEmpty(item.type) && item.type.equals("2")) {
+            holder.setText(R.id.tv_song_name, "关联歌曲");
             holder.setText(R.id.tv_song_name_value, item.relationSong != null ? item.relationSong : "无");
 
             holder.setVisible(R.id.ll_contract_type, true);
