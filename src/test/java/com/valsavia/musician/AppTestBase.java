@@ -11,10 +11,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.valsavia.musician.apiserver.ApiServer;
+import com.valsavia.musician.model.business.UserService;
 import com.valsavia.musician.network.httpclient.HttpClientFactory;
+import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.provider.DbManager;
 import com.valsavia.musician.ui.activity.ISatCommonActivity;
 import com.valsavia.musician.utils.ToastUtil;
+import com.valsavia.musician.utils.Untitled;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.x;
@@ -122,6 +125,13 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Logs in by password (the seed's abc12345) through LoginPresenter; UserService stores the user. */
+    protected static void login(String phone) {
+        new LoginPresenter().accountLogin(phone, Untitled.Encrypt("abc12345", "MD5"));
+        waitFor("login", () -> ValsaviaApplication.isLogin() && phone.equals(ValsaviaApplication.getUser_2().mobile)
+                && new UserService().getLastLoginUser() != null);
     }
 
     /** A screen fragment hosted in ISatCommonActivity as UIHelper does it. */

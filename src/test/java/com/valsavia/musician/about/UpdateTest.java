@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
@@ -16,14 +15,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valsavia.musician.AppTestBase;
 import com.valsavia.musician.R;
-import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.presenter.AboutPresenter;
-import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.ui.activity.MainActivity;
 import com.valsavia.musician.ui.fragment.SmsLoginFragment;
 import com.valsavia.musician.ui.widget.CheckVersionUpdateWindowDialog;
-import com.valsavia.musician.utils.Untitled;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,8 +76,7 @@ public class UpdateTest extends AppTestBase {
     }
 
     MainActivity loggedInMain() {
-        new LoginPresenter().accountLogin("13800000001", Untitled.Encrypt("abc12345", "MD5"));
-        waitFor("login", ValsaviaApplication::isLogin);
+        login("13800000001");
         return start(MainActivity.class, new Intent());
     }
 

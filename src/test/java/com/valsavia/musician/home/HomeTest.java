@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.valsavia.musician.R;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.apiserver.DataStore;
 import com.valsavia.musician.model.business.UserService;
-import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.ui.activity.ISatCommonActivity;
 import com.valsavia.musician.ui.activity.MainActivity;
 import com.valsavia.musician.ui.activity.Splash1Activity;
@@ -38,7 +36,6 @@ import com.valsavia.musician.ui.fragment.wallet.WithdrawFragment;
 import com.valsavia.musician.ui.widget.dialog.MusicianCopyAlertDialog;
 import com.valsavia.musician.ui.widget.dialog.WalletAlertDialog;
 import com.valsavia.musician.utils.ToastUtil;
-import com.valsavia.musician.utils.Untitled;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -61,8 +58,7 @@ public class HomeTest extends AppTestBase {
 
     /** Logs in by password, then starts the app from its launcher: the splash stores the menus and opens main. */
     private void open(String phone) {
-        new LoginPresenter().accountLogin(phone, Untitled.Encrypt("abc12345", "MD5"));
-        waitFor("the stored user", () -> new UserService().getLastLoginUser() != null);
+        login(phone);
         Splash1Activity splash = start(Splash1Activity.class, new Intent(Intent.ACTION_MAIN));
         waitFor("main", () -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         main = (MainActivity) follow(splash);

@@ -11,7 +11,6 @@ import com.valsavia.musician.R;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.model.business.UserService;
 import com.valsavia.musician.model.entity.user.UserInfo;
-import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.presenter.UserCommonPresenter;
 import com.valsavia.musician.provider.DbManager;
 import com.valsavia.musician.ui.activity.MainActivity;
@@ -20,7 +19,6 @@ import com.valsavia.musician.ui.fragment.PwdLoginFragment;
 import com.valsavia.musician.ui.fragment.SmsLoginFragment;
 import com.valsavia.musician.ui.fragment.VerifyCodeFragment;
 import com.valsavia.musician.ui.fragment.user.MusicianVerfiedFragment;
-import com.valsavia.musician.utils.Untitled;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,7 +115,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void storedUserLogsInOnTheNextStart() throws Exception {
-        logIn();
+        login(VERIFIED);
         ValsaviaApplication.getInstance().setUserInfo(null);
         ValsaviaApplication.getInstance().onCreate();   // the next start restores the stored user
         assertTrue(ValsaviaApplication.isLogin());
@@ -129,7 +127,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void logoutClearsTheUserAndItsRow() throws Exception {
-        logIn();
+        login(VERIFIED);
         new UserService().loginOut();
         waitFor("the user removed", () -> rows().isEmpty() && ValsaviaApplication.getUser_2() == null);
         assertFalse(ValsaviaApplication.isLogin());
@@ -137,7 +135,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void unknownSessionLogsOutAndOpensLoginOnce() throws Exception {
-        logIn();
+        login(VERIFIED);
         // a main screen the system destroyed earlier stays off the bus
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         settle();
@@ -195,11 +193,6 @@ public class LoginTest extends AppTestBase {
     private static Intent started(Activity a) {
         waitFor("a screen started", () -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private void logIn() {
-        new LoginPresenter().accountLogin(VERIFIED, Untitled.Encrypt("abc12345", "MD5"));
-        waitFor("the user stored", () -> !rows().isEmpty());
     }
 
     private static UserInfo storedUser() {

@@ -17,14 +17,12 @@ import com.valsavia.musician.AppTestBase;
 import com.valsavia.musician.R;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.apiserver.DataStore;
-import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.ui.activity.ISatCommonActivity;
 import com.valsavia.musician.ui.activity.MainActivity;
 import com.valsavia.musician.ui.fragment.QrCodeLoginFragment;
 import com.valsavia.musician.ui.fragment.SmsLoginFragment;
 import com.valsavia.musician.ui.fragment.main.MineFragment;
 import com.valsavia.musician.ui.fragment.user.EditUserInfoFragment;
-import com.valsavia.musician.utils.Untitled;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +43,6 @@ public class MineTest extends AppTestBase {
     MainActivity main;
 
     /** Logs in through the app's password login. */
-    static void login(String phone) {
-        new LoginPresenter().accountLogin(phone, Untitled.Encrypt("abc12345", "MD5"));
-        waitFor("login", ValsaviaApplication::isLogin);
-    }
-
     /** The main screen with the 我的 tab tapped. */
     MineFragment mineTab() {
         main = start(MainActivity.class, new Intent());

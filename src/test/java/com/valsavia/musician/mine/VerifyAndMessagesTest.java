@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.Set;
 
-import static com.valsavia.musician.mine.MineTest.login;
 import static com.valsavia.musician.mine.MineTest.pickImage;
 import static com.valsavia.musician.mine.MineTest.tapInDialog;
 import static org.junit.Assert.assertEquals;

@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.valsavia.musician.AppTestBase;
-import com.valsavia.musician.ValsaviaApplication;
-import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.ui.activity.ISatCommonActivity;
 import com.valsavia.musician.ui.fragment.contract.PdfViewFragment2;
 
@@ -24,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 public abstract class SongTestBase extends AppTestBase {
 
     /** Logs in through the app's own password login (seed password abc12345). */
-    static void login(String phone) {
-        new LoginPresenter().accountLogin(phone, "d6b0ab7f1c8ab8f514db9a6d85de160a");
-        waitFor("login", () -> ValsaviaApplication.isLogin() && phone.equals(ValsaviaApplication.getUser_2().mobile));
-    }
-
     static Bundle song(long id, String name) {
         Bundle b = new Bundle();
         b.putLong("songId", id);

@@ -13,7 +13,6 @@ import com.valsavia.musician.R;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.apiserver.DataStore;
 import com.valsavia.musician.model.request.WithdrawRequest;
-import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.ui.activity.ISatCommonActivity;
 import com.valsavia.musician.ui.fragment.main.WalletFragment;
 import com.valsavia.musician.ui.fragment.wallet.IncomeDetailFragment;
@@ -24,7 +23,6 @@ import com.valsavia.musician.ui.fragment.wallet.WithdrawRecordFragment;
 import com.valsavia.musician.ui.fragment.wallet.WithdrawSuccessFragment;
 import com.valsavia.musician.utils.DateUtil;
 import com.valsavia.musician.utils.StringUtil;
-import com.valsavia.musician.utils.Untitled;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -44,11 +42,6 @@ public class WalletTest extends AppTestBase {
     }
 
     /** Logs the verified musician in through the app's password login. */
-    private void login() {
-        new LoginPresenter().accountLogin("13800000001", Untitled.Encrypt("abc12345", "MD5"));
-        waitFor("login", ValsaviaApplication::isLogin);
-    }
-
     private BigDecimal income() {
         BigDecimal s = BigDecimal.ZERO;
         for (DataStore.Income i : me().incomes) s = s.add(i.realShareAmount);
@@ -79,7 +72,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void walletTabShowsComputedTotalsAndOneChartPointAMonth() {
-        login();
+        login("13800000001");
         WalletFragment f = screen(WalletFragment.class, null);
         waitFor("wallet", () -> f.tv_total_income.getText().length() > 0);
 
@@ -95,7 +88,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void withdrawalWithTheRightPasswordLowersTheBalanceAndComesFirstInTheRecords() {
-        login();
+        login("13800000001");
         BigDecimal available = income().subtract(withdrawn());
         WalletFragment wallet = screen(WalletFragment.class, null);
         waitFor("wallet", () -> wallet.tv_total_income.getText().length() > 0);
@@ -128,7 +121,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void emptyOrWrongWalletPasswordIsRefused() {
-        login();
+        login("13800000001");
         WithdrawRequest req = new WithdrawRequest();
         req.bankNo = "6225880112345678";
         req.cashOutMoney = new BigDecimal("100");
@@ -147,7 +140,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void incomeRecordOpensItsChannelDetail() {
-        login();
+        login("13800000001");
         IncomeRecordFragment f = screen(IncomeRecordFragment.class, null);
         View first = row(f.recycler_view, 0);
         assertEquals("QQ音乐", text(first, R.id.tv_channel));
@@ -167,7 +160,7 @@ public class WalletTest extends AppTestBase {
     public void withdrawChecksStopBeforeThePasswordScreen() {
         // No wallet password: the prompt, and nothing else opens.
         me().payPwdMd5 = null;
-        login();
+        login("13800000001");
         WithdrawFragment w = screen(WithdrawFragment.class, null);
         waitFor("balance", () -> w.request.bankNo != null && w.request.cashOutMoney != null);
         w.btn_continue.performClick();
