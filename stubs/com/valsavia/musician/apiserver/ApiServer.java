@@ -138,6 +138,8 @@ public class ApiServer {
                 synchronized (db) {
                     f = db.file(path.substring(6));
                 }
+                // Files may be read from other origins, as the contract viewer's page does.
+                ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
                 if (f == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, contentType(path), f);
                 return;

@@ -2,20 +2,28 @@ package com.valsavia.musician.song;
 
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsavia.musician.ui.fragment.ReportFragment;
 import com.valsavia.musician.ui.fragment.contract.AllContractFragment;
 import com.valsavia.musician.ui.fragment.contract.BrokerageContractFragment;
+import com.valsavia.musician.ui.fragment.main.SongLibFragment;
+import com.valsavia.musician.ui.fragment.message.MessageListFragment;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Both contract lists, a contract's PDF, and reporting a work. */
+/** Both contract lists, a contract's PDF, paging after a failure, and reporting a work. */
 public class ContractReportTest extends SongTestBase {
 
     @Test
@@ -28,6 +36,13 @@ public class ContractReportTest extends SongTestBase {
         waitFor("row 0", () -> f.recycler_view.findViewHolderForAdapterPosition(0) != null);
         f.recycler_view.findViewHolderForAdapterPosition(0).itemView.findViewById(com.valsavia.musician.R.id.btn_continue).performClick();
         assertEquals(f.contractAdapter.getItem(0).files.get(0), openedPdf(f.getActivity()));
+
+        // The row that showed a type-1 contract, used again for a type-2 one.
+        assertEquals("1", f.contractAdapter.getItem(0).type);
+        assertEquals("2", f.contractAdapter.getItem(1).type);
+        BaseViewHolder row = (BaseViewHolder) f.recycler_view.findViewHolderForAdapterPosition(0);
+        f.contractAdapter.onBindViewHolder(row, 1);
+        assertEquals("关联歌曲", ((TextView) row.getView(com.valsavia.musician.R.id.tv_song_name)).getText().toString());
     }
 
     @Test
@@ -36,6 +51,22 @@ public class ContractReportTest extends SongTestBase {
         BrokerageContractFragment f = screen(BrokerageContractFragment.class, null);
         assertEquals(12, pageToEnd(f.contractAdapter.getLoadMoreModule(), f.contractAdapter.getData()));
         assertTrue(texts(f.recycler_view).contains("独家经纪合约"));
+    }
+
+    @Test
+    public void aNextPageThatFailsCanBeAskedForAgain() {
+        login("13800000001");
+        AllContractFragment all = screen(AllContractFragment.class, null);
+        BrokerageContractFragment identity = screen(BrokerageContractFragment.class, null);
+        MessageListFragment messages = screen(MessageListFragment.class, null);
+        SongLibFragment songs = screen(SongLibFragment.class, null);
+        List<BaseQuickAdapter<?, ?>> lists = Arrays.asList(all.contractAdapter, identity.contractAdapter,
+                messages.messageAdapter, songs.mySongAdapter);
+        waitFor("first pages", () -> lists.stream().allMatch(l -> l.getData().size() == 10));
+        settle();
+        server.stop();
+        for (BaseQuickAdapter<?, ?> l : lists) l.getLoadMoreModule().loadMoreToLoading();
+        waitFor("failed pages", () -> lists.stream().allMatch(l -> l.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Steps shared by the song library, contract and report tests. */
@@ -48,6 +49,8 @@ public abstract class SongTestBase extends AppTestBase {
     String openedPdf(Activity from) {
         ISatCommonActivity a = (ISatCommonActivity) follow(from);
         PdfViewFragment2 f = (PdfViewFragment2) a.fragment;
+        assertFalse(f.webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(f.webView.getSettings().getAllowUniversalAccessFromFileURLs());
         String loaded = Shadows.shadowOf(f.webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="));
         return Uri.parse(loaded).getQueryParameter("file");

@@ -103,6 +103,7 @@ public class WalletTest extends AppTestBase {
         WithdrawPwdVerfiedFragment p = next(w.getActivity(), WithdrawPwdVerfiedFragment.class);
         p.edt_new_pwd1.setText("666666");
         p.btn_continue.performClick();
+        assertTrue(p.progressDialog.isShowing());   // covers the button until the reply
         waitFor("the success screen", () -> Shadows.shadowOf(p.getActivity()).peekNextStartedActivity() != null);
         WithdrawSuccessFragment s = next(p.getActivity(), WithdrawSuccessFragment.class);
         waitFor("arrival", () -> s.tv_estimated_arrival_time_value.getText().toString().startsWith("预计到账时间 20"));

@@ -77,8 +77,7 @@ public class ISatCommonActivity extends BaseApCompatActivity {
 	public void onBackPressed() {
 		if( fragment == null ){
 			super.onBackPressed();
-		}
-		if( fragment instanceof ISatFragment){
+		}else if( fragment instanceof ISatFragment){
 			((ISatFragment)fragment).back();
 		}else{
 			super.onBackPressed();

@@ -74,6 +74,7 @@ public class AllContractFragment extends ISatFragment<CommandPresenter> {
                 break;
             case 1001:
                 onError(event);
+                contractAdapter.getLoadMoreModule().loadMoreFail();
                 break;
         }
     }

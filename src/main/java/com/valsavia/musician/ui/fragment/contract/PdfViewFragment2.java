@@ -48,10 +48,10 @@ public class PdfViewFragment2 extends ISatFragment {
     webSettings.setJavaScriptEnabled(true);
     //启用webview访问本地文件功能
     webSettings.setAllowFileAccess(true);
-    //启用 file域内自由访问
-    webSettings.setAllowFileAccessFromFileURLs(true);
-    //允许file域页面访问任意来源的内容
-    webSettings.setAllowUniversalAccessFromFileURLs(true);
+    // The viewer page may read neither other local files nor other origins; the contract
+    // comes from its server through a cross-origin (CORS) request.
+    webSettings.setAllowFileAccessFromFileURLs(false);
+    webSettings.setAllowUniversalAccessFromFileURLs(false);
     //设置支持缩放
     webSettings.setSupportZoom(true);
     //启用内置缩放

@@ -548,6 +548,8 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
                     path = androidQFile.getPath();
                     String substring = androidQFile.getName().substring(androidQFile.getName().lastIndexOf(".") + 1);
                     LogUtil.i("androidQ路径存在"+path);
+                } else {
+                    return;
                 }
                 LogUtil.i("path:"+path);
                 NewsImageUtil.initImageViewByPath(img_avatar,path,180);

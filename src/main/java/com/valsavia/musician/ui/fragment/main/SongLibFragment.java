@@ -81,6 +81,8 @@ public class SongLibFragment extends ISatFragment<UserCommonPresenter> implement
         // appended with addData. Without the reset, a reload would place page 1 after the rows
         // already shown.
         songListPage = 1;
+        // A new presenter, so that replies still coming for the old list are dropped by onEvent.
+        commandPresenter = new UserCommonPresenter();
         // This needs mySongAdapter to exist, so initGridView in onBindView must have run before
         // initData is called.
         mySongAdapter.setNewInstance(new ArrayList<MusicianSongsInfo>());
@@ -220,7 +222,6 @@ public class SongLibFragment extends ISatFragment<UserCommonPresenter> implement
                 LogUtil.i("ll_bg isShow:");
                 if (mPopWindow != null) {
                     mPopWindow.dismiss();
-                    btn_float_action.setImageResource(R.mipmap.ic_float_btn_close);
                 }
                 break;
 
@@ -329,6 +330,7 @@ public class SongLibFragment extends ISatFragment<UserCommonPresenter> implement
             case 1001: {
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
+                mySongAdapter.getLoadMoreModule().loadMoreFail();
                 break;
             }
 

@@ -136,7 +136,7 @@ public class MessageListFragment extends ISatFragment<MessagePresenter>{
         }else if(event.eventType == 1001){
             String msg = UIHelper.getErrorMsg(getContext(),event);
             ToastUtil.makeToast(ValsaviaApplication.getInstance(),msg);
-
+            messageAdapter.getLoadMoreModule().loadMoreFail();
         }
 
     }

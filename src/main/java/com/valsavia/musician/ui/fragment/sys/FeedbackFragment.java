@@ -127,10 +127,9 @@ public class FeedbackFragment extends ISatFragment<UserCommonPresenter> implemen
 
     @Subscribe
     public void onEvent(FeedbackEvent event) {
-        // Closed before the presenter check, so events from other instances also end the dialog.
-        closeProgressDialog();
         if (presenter == null) return;
         if (event.presenter != presenter) return;
+        closeProgressDialog();
         switch (event.eventType) {
             case 1000:
                 ToastUtil.makeToast(getContext(),"意见反馈成功，我们将尽快联系您！");

@@ -329,8 +329,8 @@ public class EditUserInfoFragment extends ISatFragment<UserCommonPresenter> impl
                     }else
                         path1 = new File(media.getAndroidQToPath());
                 }
-                // path wins when its file exists, otherwise path1; if neither exists, the field
-                // keeps its previous value, which is then shown and uploaded.
+                // path wins when its file exists, otherwise path1; if neither exists, nothing is
+                // shown or uploaded.
                 if(path!=null&&path.exists()){
                     EditUserInfoFragment.this.path = path.getPath();
                     String fileName = path.getName();
@@ -341,6 +341,8 @@ public class EditUserInfoFragment extends ISatFragment<UserCommonPresenter> impl
                     String fileName = path1.getName();
                     String head = fileName.substring(fileName.lastIndexOf(".")+1);
                     LogUtil.i("androidQ路径存在"+ EditUserInfoFragment.this.path);
+                }else{
+                    return;
                 }
                 LogUtil.i("path:"+EditUserInfoFragment.this.path);
                 // The local file is shown immediately; the default avatar covers loading and load

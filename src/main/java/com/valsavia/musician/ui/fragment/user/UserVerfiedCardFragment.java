@@ -298,6 +298,9 @@ public class UserVerfiedCardFragment extends ISatFragment<UserCommonPresenter> i
                         String extName = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                         LogUtil.i("androidQ路径存在"+pathFront);
 
+                    }else{
+                        closeProgressDialog();
+                        return;
                     }
                     LogUtil.i("path:"+pathFront);
                     Glide.with(getContext()).load(new File(pathFront)).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).into(img_card1);
@@ -315,6 +318,9 @@ public class UserVerfiedCardFragment extends ISatFragment<UserCommonPresenter> i
                         String extName = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                         LogUtil.i("androidQ路径存在"+pathBack);
 
+                    }else{
+                        closeProgressDialog();
+                        return;
                     }
                     LogUtil.i("path:"+pathBack);
                     Glide.with(getContext()).load(new File(pathBack)).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default).into(img_card2);

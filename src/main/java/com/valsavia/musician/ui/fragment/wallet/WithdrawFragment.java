@@ -192,9 +192,9 @@ public class WithdrawFragment extends ISatFragment<UserCommonPresenter>
                     return;
                 }
 
-                // Only a null card or status 2 leads to the bind prompt. Status 0 has already
-                // returned above.
-                if (userBankData == null || userBankData.status == 2) {
+                // A null card or any status but 1 (usable) leads to the bind prompt. Status 0 has
+                // already returned above.
+                if (userBankData == null || userBankData.status != 1) {
                     dialog = new WalletAlertDialog(getContext(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

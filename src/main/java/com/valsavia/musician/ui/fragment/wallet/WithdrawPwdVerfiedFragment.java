@@ -78,6 +78,7 @@ public class WithdrawPwdVerfiedFragment extends ISatFragment<UserCommonPresenter
                 // request.pwd stores the MD5 of the typed text, not the typed text.
                 // The rest of the request is left as WithdrawFragment built it.
                 request.pwd = Untitled.Encrypt(edt_new_pwd1.getText().toString(), "MD5");
+                showProgressDialog();
                 presenter.withdraw(request);
 
             }
