@@ -7,7 +7,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "cprod";
   public static final int VERSION_CODE = 52;
   public static final String VERSION_NAME = "1.1.0";
-  public static final String IP = "http://api.musician.example/";
+  public static final String IP = "https://api.musician.example/";
   public static final String WEB_URL = "http://m.musician.example/";
   public static final String WEB_WORK_URL = "https://work.musician.example/";
   public static final String USER_SERVICE_URL = "http://m.musician.example/html/agreement.html";

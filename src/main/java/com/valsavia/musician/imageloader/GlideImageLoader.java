@@ -47,13 +47,13 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
 
     @Override
     public void load(Context context, ImageView imageView, Uri uri, boolean center, boolean animate) {
-        load(context, imageView, uri, center,animate, false, -1, -1);
+        load(context, imageView, uri, true, center, animate, -1, -1);
     }
 
     @Override
     public void load(Context context, ImageView imageView, Uri uri, boolean center, boolean animate,
                      int error, int placeholder) {
-        load(context, imageView, uri, center,animate, false, error, placeholder);
+        load(context, imageView, uri, true, center, animate, error, placeholder);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
 
     @Override
     public void loadCircle(Context context, ImageView imageView, Uri uri, int placeholder) {
-        loadCircle(context, imageView, uri, true, placeholder, -1, -1);
+        loadCircle(context, imageView, uri, true, -1, -1, placeholder);
     }
 
     @Override
@@ -116,6 +116,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
             @Override
             public void setResource(Bitmap bitmap) {
                 if (radius == 0) {
+                    super.setResource(bitmap);
                     return;
                 }
                 //圆角图片

@@ -83,7 +83,7 @@ public class AboutPresenter extends ISatPresenter {
 
     /**
      * mContext must be an Activity, because the install step casts it. Download and install run on
-     * a new thread. Any exception there is only printed.
+     * a new thread. If that fails, the progress closes and the update dialog shows again.
      */
     public void download(String url, final Context mContext) {
         final ProgressDialog pBar = new ProgressDialog(mContext);
@@ -110,6 +110,13 @@ public class AboutPresenter extends ISatPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pBar.dismiss();
+                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateDialog.show();
+                        }
+                    });
                 }
             }
         };

@@ -42,14 +42,13 @@ public class DateUtil {
 	 * @return
 	 */
 	public static int daysOfTwo(Date start, Date end) {
-		// Only DAY_OF_YEAR is compared, so the years are ignored. Dec 31 to Jan 1 of the next year
-		// gives 1 - 365 = -364.
+		// Calendar days in local time, years included: Dec 31 to Jan 1 of the next year gives 1.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(start);
-		int day1 = cal.get(Calendar.DAY_OF_YEAR);
+		long day1 = (cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 86400000L;
 		cal.setTime(end);
-		int day2 = cal.get(Calendar.DAY_OF_YEAR);
-		return day2 - day1;
+		long day2 = (cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 86400000L;
+		return (int) (day2 - day1);
 	}
 
 	/**
@@ -80,9 +79,8 @@ public class DateUtil {
 
 		int age = 0;
 		// Once this year's birthday has been reached (today counts), the result is the year
-		// difference plus one; before that, it is the plain year difference. Born 2000-05-10: on
-		// 2024-06-01 this gives 25, and on 2024-03-01 it gives 24. A birth date later in the
-		// current year gives 0, and one earlier in it gives 1.
+		// difference; before that, it is one less. Born 2000-05-10: on 2024-06-01 this gives 24,
+		// and on 2024-03-01 it gives 23. A birth date in the current year gives 0.
 		if (ageDiffYear >= 0) {
 			if (ageDiffYear == 0) {
 				if (ageDiffMonth < 0) {
@@ -91,25 +89,25 @@ public class DateUtil {
 					if (ageDiffDay < 0) {
 						age = 0;
 					} else if (ageDiffDay >= 0) {
-						age = 1;
+						age = 0;
 					}
 				} else if (ageDiffMonth > 0) {
-					age = 1;
+					age = 0;
 				}
 			} else if (ageDiffYear > 0) {
 				if (ageDiffMonth < 0) {
-					age = ageDiffYear;
+					age = ageDiffYear - 1;
 				} else {
 					if (ageDiffMonth == 0) {
 						if (ageDiffDay >= 0) {
 							if (ageDiffDay >= 0) {
-								age = ageDiffYear + 1;
+								age = ageDiffYear;
 							}
 						} else {
-							age = ageDiffYear;
+							age = ageDiffYear - 1;
 						}
 					} else if (ageDiffMonth > 0) {
-						age = ageDiffYear + 1;
+						age = ageDiffYear;
 					}
 				}
 			}
@@ -199,12 +197,12 @@ public class DateUtil {
 	public static String getInterval(Long totalSeconds){
 
 		// One day in milliseconds. The argument is milliseconds despite its name, and whole days
-		// are dropped from the result. For example, 90,061,000 ms is 1 day plus 3,661,000 ms,
-		// which prints "01:01:01".
+		// count in the hours. For example, 90,061,000 ms is 1 day plus 3,661,000 ms, which prints
+		// "25:01:01".
 		Long longs = 24 * 60 * 60 * 1000l;
 		
 		long day= totalSeconds/(24*3600*1000); 
-		long hour=(totalSeconds%longs)/3600000; 
+		long hour=totalSeconds/3600000; 
 		long minute=((totalSeconds%longs)%3600000)/60000; 
 		long second=(((totalSeconds%longs)%3600000)%60000/1000); 
 		System.out.println("两时间差---> "+day+"天"+hour+"小时"+minute+"分"+second+"秒"); 
@@ -349,7 +347,7 @@ public class DateUtil {
 	}
 
 	public static String getTimeStrInYMDHM(Date date) {
-		// DF_IN_YMDHM uses "yyyy-MM-dd HH:mm:ss", so the output includes seconds.
+		// DF_IN_YMDHM uses "yyyy-MM-dd HH:mm".
 		return DF_IN_YMDHM.get().format(date);
 	}
 
@@ -572,7 +570,7 @@ public class DateUtil {
 	public static ThreadLocal<DateFormat> DF_IN_YMDHM = new ThreadLocal<DateFormat>() {
 		@Override
 		public DateFormat initialValue() {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm",
 					Locale.getDefault());
 		}
 	};
@@ -658,9 +656,9 @@ public class DateUtil {
 					+ unitFormat(mseconds);
 		} else {
 			int hour = times / 60;
-			// More than 99 hours returns "23:59:59". Hours from 24 to 99 are printed as they are.
+			// More than 99 hours returns "99:59:59". Hours from 24 to 99 are printed as they are.
 			if (hour > 99) {
-				return "23:59:59";
+				return "99:59:59";
 			}
 			int minute = times % 60;
 			int second_ = ms - hour * 3600 - minute * 60;

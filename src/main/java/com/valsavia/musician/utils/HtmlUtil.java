@@ -62,7 +62,7 @@ public class HtmlUtil {
             return "";
         }
         // Only the first img tag is tested. If its src does not start with "http" (https
-        // included), the src of every img tag is rewritten.
+        // included), the src of every img tag that does not start with "http" is rewritten.
         final Pattern pa = Pattern.compile(IMG_PATTERN, Pattern.CASE_INSENSITIVE);
         final Matcher m = pa.matcher(html);
         if (m.find()) {
@@ -115,12 +115,13 @@ public class HtmlUtil {
             // is not part of the match and is kept by appendReplacement.
             StringBuffer sbreplace = new StringBuffer("<" + tagName + " ");
             Matcher matcherForAttrib = patternForAttrib.matcher(matcherForTag.group(1)); // group(1)为标签内的属性部分
-            // Only the first matching attribute in each tag is changed.
-            if (matcherForAttrib.find()) {
-                matcherForAttrib.appendReplacement(sbreplace, prefix + matcherForAttrib.group(1) + suffix); // 将src="c" 替换掉
+            // Only the first matching attribute in each tag is changed, and only when it is not
+            // already an absolute "http" URL.
+            if (matcherForAttrib.find() && !matcherForAttrib.group(1).startsWith("http")) {
+                matcherForAttrib.appendReplacement(sbreplace, Matcher.quoteReplacement(prefix + matcherForAttrib.group(1) + suffix)); // 将src="c" 替换掉
             }
             matcherForAttrib.appendTail(sbreplace);
-            matcherForTag.appendReplacement(sb, sbreplace.toString());
+            matcherForTag.appendReplacement(sb, Matcher.quoteReplacement(sbreplace.toString()));
             result = matcherForTag.find();
         }
         matcherForTag.appendTail(sb);

@@ -149,6 +149,18 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedDownloadClosesItsProgressAndOffersTheUpdateAgain() {
+        newerVersion(1, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        screen(SmsLoginFragment.class, null);
+        CheckVersionUpdateWindowDialog dialog = updateDialog();
+        dialog.dialog_btn_blue.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor("the update dialog again", () -> !progress.isShowing() && dialog.isShowing());
+    }
+
+    @Test
     public void noNewerVersionShowsNothing() {
         MainActivity main = loggedInMain();
         mineTab(main).performClick();

@@ -71,10 +71,11 @@ public class WebAndPushTest extends AppTestBase {
     @Test
     public void htmlContentLoadsInTheWebScreen() {
         Activity app = start(Activity.class, new Intent());
-        UIHelper.showAdWebContentActivity(app, "<p>公告</p><img src=\"a.png\">", "公告");
+        String html = "<p>公告</p><img alt=\"US$5\" src=\"a.png\">";
+        UIHelper.showAdWebContentActivity(app, html, "公告");
         Activity web = follow(app);
-        assertEquals(HtmlUtil.replaceHtml("<p>公告</p><img src=\"a.png\">"), shadowOf(webView(web)).getLastLoadData().data);
-        assertTrue(shadowOf(webView(web)).getLastLoadData().data.contains("src=\"http://api.example/a.png\""));
+        assertEquals(HtmlUtil.replaceHtml(html), shadowOf(webView(web)).getLastLoadData().data);
+        assertTrue(shadowOf(webView(web)).getLastLoadData().data.contains("<img alt=\"US$5\" src=\"http://api.example/a.png\""));
         assertEquals("公告", title(web));
     }
 

@@ -78,8 +78,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageData, BaseViewHolder
         // The position tag is only read back by the log line inside the layout listener.
         contentView.setTag(helper.getLayoutPosition());
         // The line count is known only after layout, so the check runs in a global layout
-        // listener. The listener removes itself once two or more lines are reported. With fewer
-        // lines it stays attached and checks again on each layout pass.
+        // listener, which removes itself after its first check.
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -90,6 +89,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageData, BaseViewHolder
                     helper.setGone(R.id.view1, true);
 
                 } else {
+                    contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     helper.setGone(R.id.rl_more, true);
                     helper.setVisible(R.id.view1, true);
                 }

@@ -63,7 +63,9 @@ public class MultiChoseAdapter extends CommonAdapter2 {
     @Override
     public void onBindView(BaseAdapterHelper helper, final int position) {
         helper.setText(R.id.tv_item, getItem(position).label);
-        // containsKey guards the unboxing, since get on an absent position returns null.
+        // The recycled row's listener goes first, so that setChecked records nothing for its old
+        // position. containsKey guards the unboxing, since get on an absent position returns null.
+        ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
         helper.setChecked(R.id.checkbox, checkMap.containsKey(position) && checkMap.get(position));
         CheckBox checkbox = helper.getView(R.id.checkbox);
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -75,10 +77,11 @@ public class MultiChoseAdapter extends CommonAdapter2 {
     }
 
     /**
-     * checkMap is not cleared, so checked positions carry over by index into the new list.
+     * checkMap is cleared, since its positions belong to the old list.
      */
     public void setDictList(List<DictInfo> dictList) {
         this.dictList = dictList;
+        checkMap.clear();
         notifyDataSetChanged();
     }
 }

@@ -312,7 +312,8 @@ public class UserInfo implements Parcelable {
                 ", status=" + status +
                 ", desp='" + desp + '\'' +
                 ", isPassword=" + isPassword +
-                ", mobile='" + mobile + '\'' +
+                ", isPayPassword=" + isPayPassword +
+                ", userTreaty='" + userTreaty + '\'' +
                 '}';
     }
 }

@@ -47,14 +47,17 @@ public class BlurTransformation extends BitmapTransformation {
         script.forEach(output);
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
         return blurredBitmap;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The key is this fixed text alone; radius does not enter it.
-        messageDigest.update("blur transformation".getBytes());
+        // The radius is part of the key, so each radius has its own cached image.
+        messageDigest.update(("blur transformation" + radius).getBytes());
     }
 
 }
