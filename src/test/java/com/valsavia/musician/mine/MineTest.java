@@ -44,7 +44,6 @@ import static org.junit.Assert.assertTrue;
 public class MineTest extends AppTestBase {
     MainActivity main;
 
-    /** Logs in through the app's password login. */
     /** The main screen with the 我的 tab tapped. */
     MineFragment mineTab() {
         main = start(MainActivity.class, new Intent());

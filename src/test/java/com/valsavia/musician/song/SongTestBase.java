@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /** Steps shared by the song library, contract and report tests. */
 public abstract class SongTestBase extends AppTestBase {
 
-    /** Logs in through the app's own password login (seed password abc12345). */
+    /** The arguments that open a song's detail. */
     static Bundle song(long id, String name) {
         Bundle b = new Bundle();
         b.putLong("songId", id);
