@@ -2,6 +2,8 @@ package com.valsavia.musician.presenter;
 
 import android.app.ProgressDialog;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -51,6 +53,15 @@ public class SettingUtils {
                        // = 25.
                        pd.setMax(100);
                        pd.setProgressNumberFormat("");
+                       if (max <= 0) {
+                               // No content length (e.g. a chunked reply): the bar runs without a percentage.
+                               new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                       @Override
+                                       public void run() {
+                                               pd.setIndeterminate(true);
+                                       }
+                               });
+                       }
                        InputStream inStream = conn.getInputStream();                   //通过输入流获取数据
                        File myfile1 = new File(path1);
                        // Creates the save directory and any missing parents.
@@ -67,16 +78,20 @@ public class SettingUtils {
                        byte[] buffer = new byte[1024];
                        int len;
                        int total = 0;
-                       while ((len = bis.read(buffer)) != -1) {
-                               fos.write(buffer, 0, len);
-                               total += len;
-                               //获取当前下载量  
-                               pd.setProgress((int)((double)total/(double)max * 100));
-                               LogUtil.i("max:"+conn.getContentLength() + "  progress:" + total+" 百分比："+(double)total/(double)conn.getContentLength() * 100 + "%" );
-                              }
-                       fos.close();
-                       bis.close();
-                       inStream.close();
+                       try {
+                               while ((len = bis.read(buffer)) != -1) {
+                                       fos.write(buffer, 0, len);
+                                       total += len;
+                                       //获取当前下载量  
+                                       if (max > 0) pd.setProgress((int)((double)total/(double)max * 100));
+                                       LogUtil.i("max:"+conn.getContentLength() + "  progress:" + total+" 百分比："+(double)total/(double)conn.getContentLength() * 100 + "%" );
+                                      }
+                       } finally {
+                               fos.close();
+                               bis.close();
+                               inStream.close();
+                               conn.disconnect();
+                       }
                        return file;
                } else {
                        // Returns null when external storage is not mounted.
