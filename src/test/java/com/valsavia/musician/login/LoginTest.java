@@ -52,6 +52,17 @@ public class LoginTest extends AppTestBase {
         settle(500);
     }
 
+    /** The verified musician logs in on the password screen; gives that screen's activity. */
+    Activity passwordLogin(String password) {
+        PwdLoginFragment f = screen(PwdLoginFragment.class, null);
+        Activity a = f.getActivity();
+        type(a, R.id.mobile, VERIFIED);
+        type(a, R.id.et_pwd, password);
+        tap(a, R.id.img_ck_status);
+        tap(a, R.id.btn_login);
+        return a;
+    }
+
     @Test
     public void smsLoginStoresTheSessionAndOpensMainAndVerification() throws Exception {
         SmsLoginFragment f = screen(SmsLoginFragment.class, null);
@@ -82,12 +93,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void passwordLoginOpensMain() throws Exception {
-        PwdLoginFragment f = screen(PwdLoginFragment.class, null);
-        Activity a = f.getActivity();
-        type(a, R.id.mobile, VERIFIED);
-        type(a, R.id.et_pwd, "abc12345");
-        tap(a, R.id.img_ck_status);
-        tap(a, R.id.btn_login);
+        Activity a = passwordLogin("abc12345");
 
         assertEquals(MainActivity.class.getName(), started(a).getComponent().getClassName());
         assertNull("a verified musician is not sent to verification", shadowOf(a).getNextStartedActivity());
@@ -153,12 +159,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        PwdLoginFragment f = screen(PwdLoginFragment.class, null);
-        Activity a = f.getActivity();
-        type(a, R.id.mobile, VERIFIED);
-        type(a, R.id.et_pwd, "wrong");
-        tap(a, R.id.img_ck_status);
-        tap(a, R.id.btn_login);
+        Activity a = passwordLogin("wrong");
         waitFor("the error", () -> "用户名或密码错误".equals(lastToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(ValsaviaApplication.getUser_2());
