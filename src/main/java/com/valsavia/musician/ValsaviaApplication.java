@@ -54,12 +54,12 @@ public class ValsaviaApplication extends MultiDexApplication {
         return app;
     }
 
-    public static UserInfo getUser_2() {
+    public static UserInfo getCurrentUser() {
         return app.userInfo;
     }
 
-    public static String getUserId_2() {
-        if (getUser_2() != null)
+    public static String getCurrentUserId() {
+        if (getCurrentUser() != null)
             return app.userInfo.id;
         return "0";
     }
@@ -68,18 +68,18 @@ public class ValsaviaApplication extends MultiDexApplication {
      * 获取用户的 session
      */
     public static String getSession() {
-        if (getUser_2() == null || TextUtils.isEmpty(getUser_2().sessionId))
+        if (getCurrentUser() == null || TextUtils.isEmpty(getCurrentUser().sessionId))
             return null;
-        return getUser_2().sessionId;
+        return getCurrentUser().sessionId;
     }
 
     /**
      * 获取用户的 secret
      */
     public static String getSecret() {
-        if (getUser_2() == null || TextUtils.isEmpty(getUser_2().secret))
+        if (getCurrentUser() == null || TextUtils.isEmpty(getCurrentUser().secret))
             return null;
-        return getUser_2().secret;
+        return getCurrentUser().secret;
     }
 
     public static boolean isLogin() {

@@ -130,7 +130,7 @@ public abstract class AppTestBase {
     /** Logs in by password (the seed's abc12345) through LoginPresenter; UserService stores the user. */
     protected static void login(String phone) {
         new LoginPresenter().accountLogin(phone, Untitled.Encrypt("abc12345", "MD5"));
-        waitFor("login", () -> ValsaviaApplication.isLogin() && phone.equals(ValsaviaApplication.getUser_2().mobile)
+        waitFor("login", () -> ValsaviaApplication.isLogin() && phone.equals(ValsaviaApplication.getCurrentUser().mobile)
                 && new UserService().getLastLoginUser() != null);
     }
 

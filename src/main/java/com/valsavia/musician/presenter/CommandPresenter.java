@@ -56,8 +56,8 @@ public class CommandPresenter extends ISatPresenter {
 
     public void myUserInfo() {
         HashMap<String, String> getUserMap = new HashMap<>();
-        // The user id comes from getUserId_2 at call time.
-        getUserMap.put("userId", ValsaviaApplication.getUserId_2());
+        // The user id comes from getCurrentUserId at call time.
+        getUserMap.put("userId", ValsaviaApplication.getCurrentUserId());
         compositeSubscription.add(getHttpClient().netRequest("/api/user/userMsg", getUserMap, UserInfoEvent.class, this));
     }
 

@@ -35,7 +35,7 @@ public class UIHelper {
      * main screen without the reLogin flag.
      */
     public static void loginSuccess(Context context) {
-        if (ValsaviaApplication.getUser_2() == null) {
+        if (ValsaviaApplication.getCurrentUser() == null) {
             showLogin(context);
         } else {
             showMain(context);

@@ -198,7 +198,7 @@ public class HomeTest extends AppTestBase {
         backToHome();
         waitFor("the new name", () -> home.tv_name.getText().toString().equals("林小满2"));
         waitFor("the stored name", () -> "林小满2".equals(new UserService().getLastLoginUser().name));
-        assertEquals("林小满2", ValsaviaApplication.getUser_2().name);
+        assertEquals("林小满2", ValsaviaApplication.getCurrentUser().name);
     }
 
     /** The screen the shortcut opened (ISatCommonActivity's "type"), or null; "from" too when given. */

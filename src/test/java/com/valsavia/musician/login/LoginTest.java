@@ -135,7 +135,7 @@ public class LoginTest extends AppTestBase {
     public void logoutClearsTheUserAndItsRow() throws Exception {
         login(VERIFIED);
         new UserService().loginOut();
-        waitFor("the user removed", () -> rows().isEmpty() && ValsaviaApplication.getUser_2() == null);
+        waitFor("the user removed", () -> rows().isEmpty() && ValsaviaApplication.getCurrentUser() == null);
         assertFalse(ValsaviaApplication.isLogin());
     }
 
@@ -147,12 +147,12 @@ public class LoginTest extends AppTestBase {
         settle();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
 
-        ValsaviaApplication.getUser_2().sessionId = "unknown-session";
+        ValsaviaApplication.getCurrentUser().sessionId = "unknown-session";
         MainActivity main = start(MainActivity.class, new Intent());
         assertEquals(SmsLoginFragment.class.getName(), started(main).getStringExtra("type"));
         assertTrue(main.isFinishing());
         waitFor("the user removed", () -> rows().isEmpty());
-        assertNull(ValsaviaApplication.getUser_2());
+        assertNull(ValsaviaApplication.getCurrentUser());
         settle(500);
         assertNull("a second login screen", shadowOf(main).getNextStartedActivity());
     }
@@ -162,7 +162,7 @@ public class LoginTest extends AppTestBase {
         Activity a = passwordLogin("wrong");
         waitFor("the error", () -> "用户名或密码错误".equals(lastToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertNull(ValsaviaApplication.getUser_2());
+        assertNull(ValsaviaApplication.getCurrentUser());
     }
 
     @Test

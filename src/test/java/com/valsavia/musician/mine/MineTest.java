@@ -106,9 +106,9 @@ public class MineTest extends AppTestBase {
         Intent picker = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
         pickImage();
-        waitFor("new avatar", () -> !old.equals(ValsaviaApplication.getUser_2().avatar));
+        waitFor("new avatar", () -> !old.equals(ValsaviaApplication.getCurrentUser().avatar));
         assertNotEquals(old, user.avatar);
-        assertEquals(user.avatar, ValsaviaApplication.getUser_2().avatar);
+        assertEquals(user.avatar, ValsaviaApplication.getCurrentUser().avatar);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class MineTest extends AppTestBase {
         c.clear();
         c.set(Calendar.getInstance().get(Calendar.YEAR) - 30, 2, 14);
         String millis = String.valueOf(c.getTimeInMillis());
-        waitFor("stored birthday", () -> millis.equals(ValsaviaApplication.getUser_2().birthday));
+        waitFor("stored birthday", () -> millis.equals(ValsaviaApplication.getCurrentUser().birthday));
         assertEquals(millis, server.db.userById("10002").birthday);
         assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd").format(c.getTime()), edit.tv_birthday.getText().toString());
     }

@@ -148,7 +148,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void aSetWalletPasswordMarksTheUser() {
         login(UNVERIFIED, "abc12345");
-        assertEquals(0, ValsaviaApplication.getUser_2().isPayPassword);
+        assertEquals(0, ValsaviaApplication.getCurrentUser().isPayPassword);
         WallectPwdSettingFragment f = screen(WallectPwdSettingFragment.class, null);
         type(f, R.id.edt_new_pwd1, "123456");
         type(f, R.id.edt_new_pwd2, "123456");
@@ -156,7 +156,7 @@ public class SettingsTest extends AppTestBase {
         waitFor("the screen to close", () -> f.requireActivity().isFinishing());
         assertEquals("钱包密码设置成功", lastToast());
         assertEquals(md5("123456"), server.db.userByMobile(UNVERIFIED).payPwdMd5);
-        assertEquals(1, ValsaviaApplication.getUser_2().isPayPassword);
+        assertEquals(1, ValsaviaApplication.getCurrentUser().isPayPassword);
         waitFor("the stored row", () -> new UserService().getLastLoginUser().isPayPassword == 1);
     }
 
@@ -193,7 +193,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void aDeletedAccountReturnsToLoginAndCannotLogIn() {
         login(UNVERIFIED, "abc12345");
-        String session = ValsaviaApplication.getUser_2().sessionId;
+        String session = ValsaviaApplication.getCurrentUser().sessionId;
         MainActivity main = start(MainActivity.class, new Intent());
         settle();
         AccountManagerFragment f = screen(AccountManagerFragment.class, null);
@@ -215,7 +215,7 @@ public class SettingsTest extends AppTestBase {
         waitFor("the relogin", main::isFinishing);
         assertEquals("账号注销成功", lastToast());
         assertEquals(SmsLoginFragment.class.getName(), nextScreen(main));
-        assertNull(ValsaviaApplication.getUser_2());
+        assertNull(ValsaviaApplication.getCurrentUser());
         assertNull(server.db.userByMobile(UNVERIFIED));
         assertNull(server.db.userBySession(session));
         assertEquals(1001, login(UNVERIFIED, "abc12345").eventType);

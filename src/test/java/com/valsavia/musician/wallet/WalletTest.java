@@ -173,7 +173,7 @@ public class WalletTest extends AppTestBase {
 
         // A wallet password but nothing to withdraw: the amount check.
         d.dismiss();
-        ValsaviaApplication.getUser_2().isPayPassword = 1;
+        ValsaviaApplication.getCurrentUser().isPayPassword = 1;
         me().incomes.clear();
         WithdrawFragment z = screen(WithdrawFragment.class, null);
         waitFor("zero balance", () -> "0.00".equals(z.tv_withdraw_money.getText().toString()));

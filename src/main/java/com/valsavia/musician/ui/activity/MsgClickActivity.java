@@ -26,7 +26,7 @@ public class MsgClickActivity extends BaseApCompatActivity{
 
 		final Intent intent = getIntent();
 		if (intent != null) {
-			LogUtil.i("用户是否登录：" + ValsaviaApplication.getUserId_2());
+			LogUtil.i("用户是否登录：" + ValsaviaApplication.getCurrentUserId());
 			Bundle bundle = intent.getExtras();
 			if( bundle==null ){
 				return;

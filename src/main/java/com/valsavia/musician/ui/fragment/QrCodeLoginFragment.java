@@ -34,7 +34,7 @@ public class QrCodeLoginFragment extends ISatFragment<UserCommonPresenter> {
 
                 showProgressDialog();
                 // The user id is filled in at click time, not when the screen is bound.
-                qrCodeData.userId = ValsaviaApplication.getUserId_2();
+                qrCodeData.userId = ValsaviaApplication.getCurrentUserId();
                 presenter.confrimQrCodeLogin(qrCodeData);
             }
         });

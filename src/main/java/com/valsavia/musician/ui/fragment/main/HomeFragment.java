@@ -389,12 +389,12 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
 
     private void  refushUserInfoView(){
         // With no user, the header keeps whatever it showed before.
-        if(ValsaviaApplication.getUser_2() != null){
-            tv_name.setText(ValsaviaApplication.getUser_2().name);
+        if(ValsaviaApplication.getCurrentUser() != null){
+            tv_name.setText(ValsaviaApplication.getCurrentUser().name);
 
             if(ValsaviaApplication.isVerfied()){
                 // A verified user without userTreaty is shown as "合作音乐人".
-                tv_role.setText(ValsaviaApplication.getUser_2().userTreaty == null ? "合作音乐人" : ValsaviaApplication.getUser_2().userTreaty);
+                tv_role.setText(ValsaviaApplication.getCurrentUser().userTreaty == null ? "合作音乐人" : ValsaviaApplication.getCurrentUser().userTreaty);
                 ll_role.setBackgroundResource(R.drawable.bg_role_black);
                 img_role_star.setBackgroundResource(R.drawable.ic_home_role_star);
                 btn_join.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
             else {
                 // Only statuses 0, 1 and 2 are handled. Any other value leaves the role label and
                 // join button as they were.
-                switch (ValsaviaApplication.getUser_2().verifiedStatus){
+                switch (ValsaviaApplication.getCurrentUser().verifiedStatus){
                     case 0://未认证
                         btn_join.setVisibility(View.VISIBLE);
                         tv_role.setText("未认证");
@@ -421,9 +421,9 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
                 }
             }
 
-            if(!TextUtils.isEmpty(ValsaviaApplication.getUser_2().avatar)){
+            if(!TextUtils.isEmpty(ValsaviaApplication.getCurrentUser().avatar)){
                 // Only a non-empty avatar URL is loaded. Otherwise the default avatar is shown.
-                NewsImageUtil.initImageView(img_avatar, ValsaviaApplication.getUser_2().avatar, 180);
+                NewsImageUtil.initImageView(img_avatar, ValsaviaApplication.getCurrentUser().avatar, 180);
             }
             else{
                 img_avatar.setImageResource(R.drawable.ic_avatar_default);
@@ -505,7 +505,7 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
             public void onClick(View v) {
                 // The brokerage contract opens only when the user is verified and userTreaty is
                 // non-empty.
-                if(ValsaviaApplication.isVerfied() && !TextUtils.isEmpty(ValsaviaApplication.getUser_2().userTreaty)){
+                if(ValsaviaApplication.isVerfied() && !TextUtils.isEmpty(ValsaviaApplication.getCurrentUser().userTreaty)){
                     UIHelper.showIsatCommonActivity(getContext(), BrokerageContractFragment.class.getName());
                 }
                 else if(ValsaviaApplication.isVerfieding()){
@@ -601,7 +601,7 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
         switch (event.eventType){
             case 1000:
                 // The user is saved first, so refushUserInfoView reads the new values through
-                // ValsaviaApplication.getUser_2().
+                // ValsaviaApplication.getCurrentUser().
                 new UserService().saveUser(event.data);
                 //更新UI
                 refushUserInfoView();

@@ -144,16 +144,16 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
     }
 
     /**
-     * Draws the cached user before any request returns. getUser_2() must not be null here.
+     * Draws the cached user before any request returns. getCurrentUser() must not be null here.
      */
     @Override
     public void onBindView() {
         LogUtil.i( "onBindView");
         messagePresenter = new MessagePresenter();
-        refushUserView(ValsaviaApplication.getUser_2());
+        refushUserView(ValsaviaApplication.getCurrentUser());
         aboutPresenter = new AboutPresenter();
-        tv_login_name.setText(ValsaviaApplication.getUser_2().name);
-        tv_login_name.setText(ValsaviaApplication.getUser_2().name);
+        tv_login_name.setText(ValsaviaApplication.getCurrentUser().name);
+        tv_login_name.setText(ValsaviaApplication.getCurrentUser().name);
         tv_version.setText("当前版本号：V" + DeviceUtil.getVersionName(getContext()));
 
         // Unverified users are sent to verification and users under review get a notice only.
@@ -418,12 +418,12 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
         if (verfied) {
             ll_verfied_status.setBackgroundResource(R.drawable.bg_common_black);
             tv_login_name.setText(userInfo.name);
-            tv_role.setText(ValsaviaApplication.getUser_2().userTreaty == null ? "合作音乐人" : ValsaviaApplication.getUser_2().userTreaty);
+            tv_role.setText(ValsaviaApplication.getCurrentUser().userTreaty == null ? "合作音乐人" : ValsaviaApplication.getCurrentUser().userTreaty);
             img_star.setBackgroundResource(R.drawable.ic_home_role_star);
         } else {
             ll_verfied_status.setBackgroundResource(R.drawable.bg_role_gray);
             // Values other than 0, 1 and 2 leave the role text and the star as they were.
-            switch (ValsaviaApplication.getUser_2().verifiedStatus) {
+            switch (ValsaviaApplication.getCurrentUser().verifiedStatus) {
                 case 0:
                     tv_role.setText("去认证音乐人");
                     img_star.setBackgroundResource(R.drawable.ic_home_role_star_gray);
@@ -481,8 +481,8 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
                 break;
             case R.id.tv_menu3:
                 // Previews the current avatar as a one-item list, starting at index 0.
-                if (ValsaviaApplication.getUser_2().avatar != null) {
-                    String url = ValsaviaApplication.getUser_2().avatar;
+                if (ValsaviaApplication.getCurrentUser().avatar != null) {
+                    String url = ValsaviaApplication.getCurrentUser().avatar;
                     List<LocalMedia> localMedia = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
                     media.setPath(url);

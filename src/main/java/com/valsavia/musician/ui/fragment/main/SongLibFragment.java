@@ -368,7 +368,7 @@ public class SongLibFragment extends ISatFragment<UserCommonPresenter> implement
     private void refushUserInfoView() {
 
         // Without user info, the panels keep whatever visibility they had.
-        if (ValsaviaApplication.getUser_2() == null) {
+        if (ValsaviaApplication.getCurrentUser() == null) {
             return;
         }
         // A verified user always sees the list, whatever verifiedStatus says.
@@ -380,7 +380,7 @@ public class SongLibFragment extends ISatFragment<UserCommonPresenter> implement
         }
         // Status 0 and 2 show the unverified panel, and 1 shows the in-progress panel. Any other
         // value leaves visibility unchanged.
-        switch (ValsaviaApplication.getUser_2().verifiedStatus) {
+        switch (ValsaviaApplication.getCurrentUser().verifiedStatus) {
             case 0:
                 ll_unverfied.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);

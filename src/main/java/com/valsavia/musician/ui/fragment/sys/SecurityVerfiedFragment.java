@@ -82,8 +82,8 @@ public class SecurityVerfiedFragment extends ISatFragment<UserCommonPresenter> {
         }else  if(from.equals("accountDestory")){
             type=1;
         }
-        if(!TextUtils.isEmpty(ValsaviaApplication.getUser_2().mobile)) {
-            String phone = StringUtil.phoneReplace(ValsaviaApplication.getUser_2().mobile);
+        if(!TextUtils.isEmpty(ValsaviaApplication.getCurrentUser().mobile)) {
+            String phone = StringUtil.phoneReplace(ValsaviaApplication.getCurrentUser().mobile);
             edt_phone_number.setText(phone);
         }else{
             edt_phone_number.setText("未设置手机号");
@@ -93,7 +93,7 @@ public class SecurityVerfiedFragment extends ISatFragment<UserCommonPresenter> {
             @Override
             public void onClick(View v) {
 
-                presenter.getCode(ValsaviaApplication.getUser_2().mobile,type);
+                presenter.getCode(ValsaviaApplication.getCurrentUser().mobile,type);
             }
         });
 
@@ -122,7 +122,7 @@ public class SecurityVerfiedFragment extends ISatFragment<UserCommonPresenter> {
 
                 // Closed by the CodeVeryEvent handler for both outcomes.
                 showProgressDialog();
-                presenter.validateSmsCode(ValsaviaApplication.getUser_2().mobile, edt_code.getText().toString(), type);
+                presenter.validateSmsCode(ValsaviaApplication.getCurrentUser().mobile, edt_code.getText().toString(), type);
             }
         };
         rootView.findViewById(R.id.btn_continue).setOnClickListener(onClickListener);

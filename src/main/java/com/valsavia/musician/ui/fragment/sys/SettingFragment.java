@@ -71,8 +71,8 @@ public class SettingFragment extends ISatFragment<UserCommonPresenter> implement
     @Override
     public void onBindView() {
         super.onBindView();
-        if(!TextUtils.isEmpty(ValsaviaApplication.getUser_2().mobile)){
-            String phone= StringUtil.phoneReplace(ValsaviaApplication.getUser_2().mobile);
+        if(!TextUtils.isEmpty(ValsaviaApplication.getCurrentUser().mobile)){
+            String phone= StringUtil.phoneReplace(ValsaviaApplication.getCurrentUser().mobile);
             tv_phone.setText(phone);
         }else{
             tv_phone.setText("未设置手机号");

@@ -96,8 +96,8 @@ public class WallectPwdSettingFragment extends ISatFragment<UserCommonPresenter>
                     ToastUtil.makeToast(getContext(),"钱包密码设置成功");
                     // The stored user now has a wallet password, so Wallet and Withdraw stop
                     // asking for one.
-                    ValsaviaApplication.getUser_2().isPayPassword = 1;
-                    new UserService().saveUser(ValsaviaApplication.getUser_2());
+                    ValsaviaApplication.getCurrentUser().isPayPassword = 1;
+                    new UserService().saveUser(ValsaviaApplication.getCurrentUser());
                     back();
                     break;
                 case 1001:

@@ -166,7 +166,7 @@ public class EditUserInfoFragment extends ISatFragment<UserCommonPresenter> impl
     public void onBindView() {
         super.onBindView();
         // Shows the cached user at once, then requests a fresh copy from the server.
-        refushUser(ValsaviaApplication.getUser_2());
+        refushUser(ValsaviaApplication.getCurrentUser());
         presenter.myUserInfo();
     }
 
@@ -182,8 +182,8 @@ public class EditUserInfoFragment extends ISatFragment<UserCommonPresenter> impl
             case R.id.tv_menu3: //查看原图
                 // Previews the current avatar as a one-item list starting at index 0; nothing
                 // happens when there is none.
-                if (ValsaviaApplication.getUser_2().avatar != null) {
-                    String path = ValsaviaApplication.getUser_2().avatar ;
+                if (ValsaviaApplication.getCurrentUser().avatar != null) {
+                    String path = ValsaviaApplication.getCurrentUser().avatar ;
                     List<LocalMedia> result = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
                     media.setPath(path);

@@ -218,8 +218,8 @@ public class MusicianVerfiedFragment extends ISatFragment<UserCommonPresenter> i
             case R.id.tv_menu3:
                 // Preview happens only when the user has an avatar path; otherwise the tap does
                 // nothing.
-                if(ValsaviaApplication.getUser_2().avatar!=null) {
-                    String path = ValsaviaApplication.getUser_2().avatar;
+                if(ValsaviaApplication.getCurrentUser().avatar!=null) {
+                    String path = ValsaviaApplication.getCurrentUser().avatar;
                     List<LocalMedia> selectList = new ArrayList<>();
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(path);
