@@ -17,7 +17,7 @@ import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.provider.DbManager;
 import com.valsavia.musician.ui.activity.ISatCommonActivity;
 import com.valsavia.musician.utils.ToastUtil;
-import com.valsavia.musician.utils.Untitled;
+import com.valsavia.musician.utils.EncryptUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.x;
@@ -129,7 +129,7 @@ public abstract class AppTestBase {
 
     /** Logs in by password (the seed's abc12345) through LoginPresenter; UserService stores the user. */
     protected static void login(String phone) {
-        new LoginPresenter().accountLogin(phone, Untitled.Encrypt("abc12345", "MD5"));
+        new LoginPresenter().accountLogin(phone, EncryptUtil.Encrypt("abc12345", "MD5"));
         waitFor("login", () -> ValsaviaApplication.isLogin() && phone.equals(ValsaviaApplication.getCurrentUser().mobile)
                 && new UserService().getLastLoginUser() != null);
     }

@@ -42,7 +42,7 @@ import com.valsavia.musician.model.request.WithdrawRequest;
 import com.valsavia.musician.utils.StringUtil;
 import com.valsavia.musician.utils.ToastUtil;
 
-import com.valsavia.musician.utils.Untitled;
+import com.valsavia.musician.utils.EncryptUtil;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -250,9 +250,9 @@ public class UserCommonPresenter extends CommandPresenter {
 
     public boolean updateWalletPwd(String pwd){
         UpdatePwdRequest request = new UpdatePwdRequest();
-        // The new wallet password is passed through the MD5 of Untitled.Encrypt before it is sent. updateUserPwd does
+        // The new wallet password is passed through the MD5 of EncryptUtil.Encrypt before it is sent. updateUserPwd does
         // the same.
-        request.newPwd = Untitled.Encrypt(pwd, "MD5");
+        request.newPwd = EncryptUtil.Encrypt(pwd, "MD5");
         Subscription sub = getHttpClient().netRequest("/api/wallet/payPwdUpdate", request, UpdateWalletPwdEvent.class, this);
         compositeSubscription.add(sub);
         return true;
@@ -267,7 +267,7 @@ public class UserCommonPresenter extends CommandPresenter {
 
     public boolean updateUserPwd(String pwd){
         UpdatePwdRequest request = new UpdatePwdRequest();
-        request.newPwd = Untitled.Encrypt(pwd, "MD5");
+        request.newPwd = EncryptUtil.Encrypt(pwd, "MD5");
         Subscription sub = getHttpClient().netRequest("/user/modifyPwd", request, UpdateUserPwdEvent.class, this);
         compositeSubscription.add(sub);
         return true;

@@ -28,7 +28,7 @@ import com.valsavia.musician.ui.fragment.sys.SettingFragment;
 import com.valsavia.musician.ui.fragment.sys.WallectPwdSettingFragment;
 import com.valsavia.musician.ui.widget.dialog.BottomCityChooceDialog;
 import com.valsavia.musician.ui.widget.dialog.WalletAlertDialog;
-import com.valsavia.musician.utils.Untitled;
+import com.valsavia.musician.utils.EncryptUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +63,7 @@ public class SettingsTest extends AppTestBase {
     LoginEvent login(String phone, String pwd) {
         Logins logins = new Logins();
         EventBus.getDefault().register(logins);
-        new LoginPresenter().accountLogin(phone, Untitled.Encrypt(pwd, "MD5"));
+        new LoginPresenter().accountLogin(phone, EncryptUtil.Encrypt(pwd, "MD5"));
         waitFor("login reply", () -> logins.last != null);
         EventBus.getDefault().unregister(logins);
         return logins.last;
@@ -97,7 +97,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     static String md5(String s) {
-        return Untitled.Encrypt(s, "MD5");
+        return EncryptUtil.Encrypt(s, "MD5");
     }
 
     @Test

@@ -30,7 +30,7 @@ import com.valsavia.musician.ui.fragment.user.MusicianVerfiedFragment;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import com.valsavia.musician.utils.Untitled;
+import com.valsavia.musician.utils.EncryptUtil;
 
 import java.io.File;
 
@@ -196,7 +196,7 @@ public class PwdLoginFragment extends ISatFragment<LoginPresenter> {
                     return;
                 }
 
-                presenter.accountLogin(et_mobile.getText().toString(), Untitled.Encrypt(et_pwd.getText().toString(), "MD5"));
+                presenter.accountLogin(et_mobile.getText().toString(), EncryptUtil.Encrypt(et_pwd.getText().toString(), "MD5"));
 
                 break;
 

@@ -14,7 +14,7 @@ import com.valsavia.musician.ui.fragment.ISatFragment;
 import com.valsavia.musician.utils.ToastUtil;
 import com.valsavia.musician.utils.UIHelper;
 
-import com.valsavia.musician.utils.Untitled;
+import com.valsavia.musician.utils.EncryptUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.ViewInject;
@@ -77,7 +77,7 @@ public class WithdrawPwdVerfiedFragment extends ISatFragment<UserCommonPresenter
 
                 // request.pwd stores the MD5 of the typed text, not the typed text.
                 // The rest of the request is left as WithdrawFragment built it.
-                request.pwd = Untitled.Encrypt(edt_new_pwd1.getText().toString(), "MD5");
+                request.pwd = EncryptUtil.Encrypt(edt_new_pwd1.getText().toString(), "MD5");
                 showProgressDialog();
                 presenter.withdraw(request);
 

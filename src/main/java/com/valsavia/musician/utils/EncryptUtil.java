@@ -3,7 +3,7 @@ package com.valsavia.musician.utils;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Untitled {
+public class EncryptUtil {
     /**
      * sKey is the MessageDigest algorithm name. Null or empty means SHA-256, and an unknown name
      * returns null.
