@@ -16,7 +16,6 @@ import com.youth.banner.loader.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -60,7 +59,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
     public void load(Context context, ImageView imageView, Uri uri, boolean dontAnimate, boolean center, boolean animate,
                      int error, int placeholder) {
         RequestBuilder<Drawable> rBuilder = Glide.with(context).load(uri);
-        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        RequestOptions options = new RequestOptions();
         if (dontAnimate) {
             options.centerInside();
         }
@@ -101,7 +100,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
         loadRequest.load(uri);
 
         // 圆角半径参数 这里暂时不加
-        BaseRequestOptions<RequestOptions> optionsBmp = new RequestOptions();
+        RequestOptions optionsBmp = new RequestOptions();
         if (centerCrop) optionsBmp.diskCacheStrategy(DiskCacheStrategy.ALL);
         if (error > 0) {
             optionsBmp.error(error);
@@ -140,7 +139,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
     public void loadCircleRadius(Context context, ImageView imageView, Uri uri, int error, int placeholder,
                                  int radius, RoundCornersTransformation.CornerType type) {
         RoundCornersTransformation transformation = new RoundCornersTransformation(context, radius, type);
-        BaseRequestOptions<RequestOptions> optionsBmp = new RequestOptions();
+        RequestOptions optionsBmp = new RequestOptions();
         optionsBmp.diskCacheStrategy(DiskCacheStrategy.ALL);
         optionsBmp.error(error);
         optionsBmp.placeholder(placeholder);
@@ -151,7 +150,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
 
     @Override
     public void load(Context context, Uri uri, int error, int placeholder, LoadListener listener) {
-        BaseRequestOptions<RequestOptions> options = ((RequestOptions) new RequestOptions().placeholder(placeholder)).error(error);
+        RequestOptions options = new RequestOptions().placeholder(placeholder).error(error);
         Glide.with(context).load(uri).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -172,7 +171,7 @@ public class GlideImageLoader extends ImageLoader implements BaseImageLoader {
 
     @Override
     public void load(Context context, Uri uri, LoadListener listener) {
-        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        RequestOptions options = new RequestOptions();
         Glide.with(context).load(uri).apply(options.diskCacheStrategy(DiskCacheStrategy.ALL)).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {

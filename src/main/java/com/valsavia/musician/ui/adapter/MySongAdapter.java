@@ -10,7 +10,6 @@ import com.valsavia.musician.model.entity.user.MusicianSongsInfo;
 import com.valsavia.musician.utils.StringUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -32,7 +31,7 @@ public class MySongAdapter extends BaseQuickAdapter<MusicianSongsInfo, BaseViewH
         // request for data.cover.
         RequestOptions options1 = RequestOptions.bitmapTransform(new RoundedCorners(20));
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(data.cover).placeholder(R.color.red)).error(R.color.gray_1))
+        Glide.with(getContext()).load(data.cover).placeholder(R.color.red).error(R.color.gray_1)
                 .apply(options1)
                 .into(imageView);
     }
