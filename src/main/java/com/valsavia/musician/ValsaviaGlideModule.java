@@ -5,6 +5,7 @@ import android.content.Context;
 import com.valsavia.musician.utils.DeviceUtil;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.GlideBuilder;
@@ -17,9 +18,9 @@ public class ValsaviaGlideModule implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // 250 MB
         if (DeviceUtil.hasSdcard()) {
-            builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, 262144000));
+            builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
         } else {
-            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 262144000L));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
         }
     }
 
