@@ -140,12 +140,12 @@ public class AboutPresenter extends ISatPresenter {
                 }
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 File file = new File(filePath);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
                     Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", file);
                     i.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean b = mContext.getPackageManager().canRequestPackageInstalls();
                         if (!b){
                             //请求安装未知应用来源的权限

@@ -2,6 +2,7 @@ package com.valsavia.musician.utils;
 
 import android.util.Log;
 
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.BaseEvent;
 import com.valsavia.musician.network.httpclient.DataListener;
 
@@ -21,7 +22,7 @@ public class ObservableUtil {
             public void call(BaseEvent baseEvent) {
                 // The event is tagged before the null check, so it is changed even when no
                 // listener is set.
-                baseEvent.eventType = 1000;
+                baseEvent.eventType = AppConfig.LOAD_SUCCESS;
                 if (dataListener == null)
                     return;
                 dataListener.onSuccess(baseEvent);
@@ -33,7 +34,7 @@ public class ObservableUtil {
         return new Action1<BaseEvent>() {
             @Override
             public void call(BaseEvent baseEvent) {
-                baseEvent.eventType = 1000;
+                baseEvent.eventType = AppConfig.LOAD_SUCCESS;
                 baseEvent.tabId = tabID;
 
                 if (dataListener == null)
@@ -50,7 +51,7 @@ public class ObservableUtil {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                baseEvent.eventType = 1001;
+                baseEvent.eventType = AppConfig.LOAD_FAIL;
                 baseEvent.throwable = throwable;
                 if (dataListener == null)
                     return;
@@ -66,7 +67,7 @@ public class ObservableUtil {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                baseEvent.eventType = 1001;
+                baseEvent.eventType = AppConfig.LOAD_FAIL;
                 baseEvent.throwable = throwable;
                 baseEvent.tabId = tabID;
 
@@ -89,7 +90,7 @@ public class ObservableUtil {
                     // no-argument constructor. If creation fails, the exception is printed and the
                     // listener is not called.
                     BaseEvent baseEvent = (BaseEvent) targetClass.newInstance();
-                    baseEvent.eventType = 1001;
+                    baseEvent.eventType = AppConfig.LOAD_FAIL;
                     baseEvent.throwable = throwable;
                     if (dataListener == null)
                         return;

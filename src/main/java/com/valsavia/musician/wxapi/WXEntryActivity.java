@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.WxLoginEvent;
 import com.valsavia.musician.utils.ToastUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -62,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				String state = ((SendAuth.Resp) resp).state;
 				WxLoginEvent wxLoginEvent = new WxLoginEvent();
 				wxLoginEvent.code = code;
-				wxLoginEvent.eventType = 1000;
+				wxLoginEvent.eventType = AppConfig.LOAD_SUCCESS;
 				EventBus.getDefault().post(wxLoginEvent);
 				finish();
                 break;

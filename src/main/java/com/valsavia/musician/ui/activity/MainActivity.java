@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.jpush.android.api.JPushInterface;
@@ -17,6 +18,7 @@ import com.google.gson.JsonSyntaxException;
 import com.valsavia.musician.CustomException;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.business.UserService;
 import com.valsavia.musician.model.dto.QrCodeData;
 import com.valsavia.musician.model.event.CheckVerEvent;
@@ -103,7 +105,7 @@ public class MainActivity extends BaseApCompatActivity {
         list.add(new MineFragment());
 
 
-        myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), 1, list);
+        myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, list);
         viewPager.setAdapter(myViewPagerAdapter);
         navigationController.setupWithViewPager(viewPager);
 
@@ -259,7 +261,7 @@ public class MainActivity extends BaseApCompatActivity {
         if (event.presenter != aboutPresenter) {
             return;
         }
-        if (event.eventType == 1000) {
+        if (event.eventType == AppConfig.LOAD_SUCCESS) {
             CheckVerRespData data = event.data;
             if (null != data) {
                 aboutPresenter.showDialog(data, this);

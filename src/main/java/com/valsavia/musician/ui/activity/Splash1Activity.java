@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.business.UserService;
 import com.valsavia.musician.model.entity.HomeMenuInfo;
 import com.valsavia.musician.model.entity.user.UserInfo;
@@ -129,11 +130,11 @@ public class Splash1Activity extends BaseApCompatActivity {
 			return;
 		}
 		switch (event.eventType) {
-			case 1000:
+			case AppConfig.LOAD_SUCCESS:
 				UIHelper.loginSuccess(this);
 				finish();
 				break;
-			case 1001:
+			case AppConfig.LOAD_FAIL:
 				String error = UIHelper.getErrorMsg(this, event);
 				ToastUtil.makeToast(ValsaviaApplication.getInstance(), error);
 				ValsaviaApplication.getInstance().setUserInfo(null);

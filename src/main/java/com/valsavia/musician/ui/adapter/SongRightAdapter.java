@@ -22,7 +22,7 @@ public class SongRightAdapter extends BaseQuickAdapter<WorkRightEntity, BaseView
     public void convert(BaseViewHolder helper, WorkRightEntity item) {
         // String.join exists only from API 26. Older devices fall back to Arrays.toString, so
         // roles a and b read "a,b" there and "[a, b]" below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             helper.setText(R.id.tv_title, "" + String.join(",", item.role));
         } else {
             helper.setText(R.id.tv_title, Arrays.toString(item.role));

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.CheckVerEvent;
 import com.valsavia.musician.model.event.LoginEvent;
 import com.valsavia.musician.model.event.SendCodeEvent;
@@ -220,7 +221,7 @@ public class PwdLoginFragment extends ISatFragment<LoginPresenter> {
     public void onEvent(LoginEvent loginEvent) {
         // Type 1000 is handled as success and 1001 as failure; any other type is ignored.
         switch (loginEvent.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 UIHelper.showMain(getContext());
                 // An unverified user (status 0) gets the verification screen opened above the main
                 // screen, carrying the same "from" value.
@@ -231,7 +232,7 @@ public class PwdLoginFragment extends ISatFragment<LoginPresenter> {
                 }
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
 
                 String error = UIHelper.getErrorMsg(getContext(), loginEvent);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), error);
@@ -249,7 +250,7 @@ public class PwdLoginFragment extends ISatFragment<LoginPresenter> {
             if(sendCodeEvent.presenter==userCommonPresenter){
                 closeProgressDialog();
                 switch (sendCodeEvent.eventType) {
-                    case 1000:
+                    case AppConfig.LOAD_SUCCESS:
                         ToastUtil.makeToast(getContext(), "验证码发送成功，请注意查收");
                         sendsMS = System.currentTimeMillis();
 
@@ -258,7 +259,7 @@ public class PwdLoginFragment extends ISatFragment<LoginPresenter> {
                         UIHelper.showIsatCommonActivity(getContext(), VerifyCodeFragment.class.getName(),bundle);
 
                         break;
-                    case 1001:
+                    case AppConfig.LOAD_FAIL:
 
                         String error = UIHelper.getErrorMsg(getContext(), sendCodeEvent);
                         ToastUtil.makeToast(ValsaviaApplication.getInstance(), error);
@@ -275,7 +276,7 @@ public class PwdLoginFragment extends ISatFragment<LoginPresenter> {
         if (event.presenter != aboutPresenter) {
             return;
         }
-        if (event.eventType == 1000) {
+        if (event.eventType == AppConfig.LOAD_SUCCESS) {
 
             if (event.data != null) {
                 aboutPresenter.showDialog(event.data,getActivity());

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.dto.QrCodeData;
 import com.valsavia.musician.model.event.ConfirmQrCodeLoginDetailEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
@@ -61,11 +62,11 @@ public class QrCodeLoginFragment extends ISatFragment<UserCommonPresenter> {
             return;
         }
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 ToastUtil.makeToast(getContext(), "扫码登录成功");
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 // On failure the error is shown and the screen still closes.
                 onError(event);
                 back();

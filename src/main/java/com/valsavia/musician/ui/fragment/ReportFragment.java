@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.entity.DictInfo;
 import com.valsavia.musician.model.event.DictListEvent;
 import com.valsavia.musician.model.event.WorksReportEvent;
@@ -127,12 +128,12 @@ public class ReportFragment extends ISatFragment<WorksPresenter> {
             return;
         }
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // addData appends. The list is requested once in onBindView; a second delivery
                 // would duplicate the items.
                 reportAdapter.addData(event.data);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 onError(event);
                 break;
         }
@@ -147,11 +148,11 @@ public class ReportFragment extends ISatFragment<WorksPresenter> {
         }
 
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 ToastUtil.makeToast(getContext(),"举报成功");
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 onError(event);
                 break;
         }

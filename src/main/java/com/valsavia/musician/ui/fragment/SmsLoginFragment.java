@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.business.UserService;
 import com.valsavia.musician.model.event.CheckVerEvent;
 import com.valsavia.musician.model.event.LoginEvent;
@@ -170,7 +171,7 @@ public class SmsLoginFragment extends ISatFragment<LoginPresenter> {
         LogUtil.i("onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
         // Only on API 26 and above, only for request code 10086, and only if the downloaded file
         // still exists, is the APK opened.
-        if (Build.VERSION.SDK_INT >= 26) {// 8.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 8.0
             if (requestCode == 10086 && !TextUtils.isEmpty(aboutPresenter.filePath) && new File(aboutPresenter.filePath).exists()) {
                 aboutPresenter.openAPKFile(getActivity(), aboutPresenter.filePath);
             }
@@ -297,7 +298,7 @@ public class SmsLoginFragment extends ISatFragment<LoginPresenter> {
         }
 
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 UserService service = new UserService();
                 service.saveUser(event.data.user);
                 UIHelper.showMain(getContext());
@@ -309,7 +310,7 @@ public class SmsLoginFragment extends ISatFragment<LoginPresenter> {
                 }
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;
@@ -340,14 +341,14 @@ public class SmsLoginFragment extends ISatFragment<LoginPresenter> {
         }
 
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 ToastUtil.makeToast(getContext(), "验证码发送成功，请注意查收");
                 // The wait and the countdown start only after the send is accepted, not on the
                 // tap.
                 sendsMS = System.currentTimeMillis();
                 time.start();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;
@@ -360,7 +361,7 @@ public class SmsLoginFragment extends ISatFragment<LoginPresenter> {
             return;
         }
 
-        if (event.eventType == 1000) {
+        if (event.eventType == AppConfig.LOAD_SUCCESS) {
             if (event.data != null) {
                 aboutPresenter.showDialog(event.data, getActivity());
             }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.LoginEvent;
 import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.utils.ToastUtil;
@@ -78,10 +79,10 @@ public class TestFragment extends ISatFragment<LoginPresenter>{
     public void onEvent(LoginEvent event) {
         // There is no presenter check. Any LoginEvent closes this screen or shows its error.
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(),event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(),errorMsg);
                 break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.LoginEvent;
 import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.ui.fragment.user.MusicianVerfiedFragment;
@@ -156,7 +157,7 @@ public class VerifyCodeFragment extends ISatFragment<LoginPresenter> {
         }
         closeProgressDialog();
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 if(!TextUtils.isEmpty(from)){
                     Bundle bundle=new Bundle();
                     bundle.putString("from",from);
@@ -166,7 +167,7 @@ public class VerifyCodeFragment extends ISatFragment<LoginPresenter> {
                     back();
                 }
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 et_sms_code.setText("");

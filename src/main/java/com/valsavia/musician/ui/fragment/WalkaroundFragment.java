@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.LoginEvent;
 import com.valsavia.musician.presenter.LoginPresenter;
 import com.valsavia.musician.ui.widget.dialog.MusicianProxyDialog;
@@ -125,10 +126,10 @@ public class WalkaroundFragment extends ISatFragment<LoginPresenter> {
     @Subscribe
     public void onEvent(LoginEvent event) {
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
         }

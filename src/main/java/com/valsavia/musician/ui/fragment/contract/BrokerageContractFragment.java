@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.MusicianContractInfoEvent;
 import com.valsavia.musician.presenter.CommandPresenter;
 import com.valsavia.musician.ui.adapter.MyBrokerageContractAdapter;
@@ -61,7 +62,7 @@ public class BrokerageContractFragment extends ISatFragment<CommandPresenter> {
             return;
         }
         switch (event.eventType){
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 if(event.data.list!=null&&event.data.list.size()>0){
                     contractAdapter.addData(event.data.list);
                 }
@@ -72,7 +73,7 @@ public class BrokerageContractFragment extends ISatFragment<CommandPresenter> {
                     contractAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 onError(event);
                 contractAdapter.getLoadMoreModule().loadMoreFail();
                 break;

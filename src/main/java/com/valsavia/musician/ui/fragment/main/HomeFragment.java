@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.imageloader.GlideImageLoader;
 import com.valsavia.musician.model.business.UserService;
 import com.valsavia.musician.model.entity.AdvInfo;
@@ -580,11 +581,11 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
             return;
         switch (event.eventType){
             // 1000 carries data to show. 1001 carries an error to toast.
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 //更新UI
                 setBannerData(event.data);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 //提示错误信息
                 String str = UIHelper.getErrorMsg(getContext(), event);
                 // The toast uses the application context, not the fragment's context.
@@ -599,14 +600,14 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
         if(event.presenter != commandPresenter)
             return;
         switch (event.eventType){
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // The user is saved first, so refushUserInfoView reads the new values through
                 // ValsaviaApplication.getCurrentUser().
                 new UserService().saveUser(event.data);
                 //更新UI
                 refushUserInfoView();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 //提示错误信息
                 String str = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), str);
@@ -619,7 +620,7 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
         if(event.presenter != messagePresenter)
             return;
         switch (event.eventType){
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 //更新UI
                 if(event.data != null && event.data.list != null && event.data.list.size() > 0) {
                     ll_last_msg.setVisibility(View.VISIBLE);
@@ -629,7 +630,7 @@ public class HomeFragment extends ISatFragment implements View.OnClickListener {
                 else
                     ll_last_msg.setVisibility(View.GONE);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 //提示错误信息
                 String str = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), str);

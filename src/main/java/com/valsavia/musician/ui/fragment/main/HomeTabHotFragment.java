@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.MusicianHotEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
 import com.valsavia.musician.ui.adapter.HomeMusicianAdapter;
@@ -72,7 +73,7 @@ public class HomeTabHotFragment extends ISatFragment<UserCommonPresenter>{
     @Subscribe
     public void onEvent(MusicianHotEvent event) {
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // Wrap to page 1 after the last page, so the next button cycles. With pages 1, 2
                 // and 3 and no next page after 3, pageNum becomes 2, 3, then 1.
                 if (event.data.hasNextPage) {
@@ -83,7 +84,7 @@ public class HomeTabHotFragment extends ISatFragment<UserCommonPresenter>{
                 // Replaces the grid contents rather than appending, so one page shows at a time.
                 musicianAdapter.setNewInstance(event.data.list);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.MusicianNewestEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
 import com.valsavia.musician.ui.adapter.HomeMusicianAdapter;
@@ -72,7 +73,7 @@ public class HomeTabNewestFragment extends ISatFragment<UserCommonPresenter>{
     @Subscribe
     public void onEvent(MusicianNewestEvent event) {
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // After the last page pageNum goes back to 1, so the button loops. With pages 1, 2
                 // and 3 and no next page after 3, it becomes 2, 3, then 1.
                 if (event.data.hasNextPage) {
@@ -83,7 +84,7 @@ public class HomeTabNewestFragment extends ISatFragment<UserCommonPresenter>{
                 // The grid is replaced, not appended to, so only the current page is shown.
                 musicianAdapter.setNewInstance(event.data.list);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;

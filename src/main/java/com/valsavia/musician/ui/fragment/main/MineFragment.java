@@ -299,14 +299,14 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
         }
         LogUtil.i("用户信息 >>>>>>>event.eventType:"+event.eventType);
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 UserService userService = new UserService();
                 // Saved, then drawn. refushUserView takes the name and avatar from the argument
                 // but the role and verification state from ValsaviaApplication.
                 userService.saveUser(event.data);
                 refushUserView(event.data);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;
@@ -319,7 +319,7 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
             return;
         }
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // Null data means no newer version is available.
                 if (event.data == null) {
                     tv_check_update.setText("已是最新版本");
@@ -351,12 +351,12 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
             return;
         }
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // A successful upload fetches the profile again. The resulting UserInfoEvent saves
                 // and redraws the avatar from the server.
                 userCommonPresenter.myUserInfo();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;
@@ -370,7 +370,7 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
             return;
         }
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // The badge shows only for a positive unread count with data present. Otherwise it
                 // is hidden.
                 if (event.data != null && event.unReadTotalNum>0) {
@@ -380,7 +380,7 @@ public class MineFragment extends ISatFragment<UserCommonPresenter> implements V
                     tv_unread_num.setVisibility(View.GONE);
                 }
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;

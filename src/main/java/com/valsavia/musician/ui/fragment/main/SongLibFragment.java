@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.entity.user.MusicianSongsInfo;
 import com.valsavia.musician.model.event.MusicianSongsEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
@@ -327,14 +328,14 @@ public class SongLibFragment extends ISatFragment<UserCommonPresenter> implement
         }
         int type = event.eventType;
         switch (type) {
-            case 1001: {
+            case AppConfig.LOAD_FAIL: {
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 mySongAdapter.getLoadMoreModule().loadMoreFail();
                 break;
             }
 
-            case 1000: {
+            case AppConfig.LOAD_SUCCESS: {
                 // An empty or missing list adds nothing. Paging state is still updated below, so
                 // load-more does not stay stuck in its loading state.
                 if (event.data != null && event.data.list != null && event.data.list.size() > 0) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.dto.IncomeMonthData;
 import com.valsavia.musician.model.event.WalletDetailEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
@@ -313,7 +314,7 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
     closeProgressDialog();
     LogUtil.i("WalletDetailEvent");
     switch (event.eventType) {
-      case 1000:
+      case AppConfig.LOAD_SUCCESS:
 
         if (event.cashOutData != null) {
           // A null nowMoney becomes zero, so canWithdrawMoney is never null for the compareTo
@@ -359,7 +360,7 @@ public class WalletFragment extends ISatFragment<UserCommonPresenter> implements
         }
         break;
 
-      case 1001:
+      case AppConfig.LOAD_FAIL:
         String errorMsg = UIHelper.getErrorMsg(getContext(), event);
         ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.dto.MessageData;
 import com.valsavia.musician.model.event.MessageBackEvent;
 import com.valsavia.musician.presenter.MessagePresenter;
@@ -88,7 +89,7 @@ public class MessageDetailFragment extends ISatFragment<MessagePresenter> {
         }
         // Only eventType 1001 is handled here; it is shown as an error toast through the
         // application instance.
-        if(event.eventType == 1001){
+        if(event.eventType == AppConfig.LOAD_FAIL){
             String msg = UIHelper.getErrorMsg(getContext(),event);
             ToastUtil.makeToast(ValsaviaApplication.getInstance(),msg);
         }

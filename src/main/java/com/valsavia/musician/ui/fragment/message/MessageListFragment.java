@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.dto.MessageData;
 import com.valsavia.musician.model.event.MessageListEvent;
 import com.valsavia.musician.presenter.MessagePresenter;
@@ -100,7 +101,7 @@ public class MessageListFragment extends ISatFragment<MessagePresenter>{
         if(event.presenter != presenter){
             return;
         }
-        if(event.eventType == 1000){
+        if(event.eventType == AppConfig.LOAD_SUCCESS){
             if(event.data != null && event.data.list != null && event.data.list.size() > 0){
                 messageAdapter.addData(event.data.list);
             }
@@ -133,7 +134,7 @@ public class MessageListFragment extends ISatFragment<MessagePresenter>{
                 presenter.messageBack(string);
             }
 
-        }else if(event.eventType == 1001){
+        }else if(event.eventType == AppConfig.LOAD_FAIL){
             String msg = UIHelper.getErrorMsg(getContext(),event);
             ToastUtil.makeToast(ValsaviaApplication.getInstance(),msg);
             messageAdapter.getLoadMoreModule().loadMoreFail();

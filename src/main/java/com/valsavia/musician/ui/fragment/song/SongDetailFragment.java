@@ -30,6 +30,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.entity.BillData;
 import com.valsavia.musician.model.entity.ReleaseData;
 import com.valsavia.musician.model.entity.WorkIncomeEntity;
@@ -291,7 +292,7 @@ public class SongDetailFragment extends ISatFragment<WorksPresenter> implements 
         // onBindView. There is no presenter filter here: every WorksDetailEvent updates this
         // screen.
         closeProgressDialog();
-        if(event.eventType == 1000){
+        if(event.eventType == AppConfig.LOAD_SUCCESS){
             // Missing issue data sets the publish date and the total to "0" and empties the
             // release list.
             if(event.songIssue != null){
@@ -328,7 +329,7 @@ public class SongDetailFragment extends ISatFragment<WorksPresenter> implements 
             }
             // Runs after setType so the header columns match the cooperation type just received.
             refushHeaderView();
-        }else if(event.eventType == 1001){
+        }else if(event.eventType == AppConfig.LOAD_FAIL){
 
             String msg = UIHelper.getErrorMsg(getContext(),event);
             ToastUtil.makeToast(ValsaviaApplication.getInstance(),msg);

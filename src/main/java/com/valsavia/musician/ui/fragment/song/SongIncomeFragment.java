@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.entity.WorkBillEntity;
 import com.valsavia.musician.model.event.WorksDetailEvent;
 import com.valsavia.musician.presenter.WorksPresenter;
@@ -129,7 +130,7 @@ public class SongIncomeFragment extends ISatFragment<WorksPresenter> implements 
         // Closed before the type switch, so an unknown event type also ends the progress dialog.
         closeProgressDialog();
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 WorkBillEntity songBill = event.songBill;
                 // A null songBill leaves the totals, the list and the header as they were.
                 if (songBill != null) {
@@ -161,7 +162,7 @@ public class SongIncomeFragment extends ISatFragment<WorksPresenter> implements 
                     refushHeaderView();
                 }
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.valsavia.musician.CustomException;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.CancelUserEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
 import com.valsavia.musician.ui.fragment.ISatFragment;
@@ -87,12 +88,12 @@ public class AccountManagerFragment extends ISatFragment<UserCommonPresenter> im
         if (presenter == null) return;
         if (event.presenter != presenter) return;
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 ToastUtil.makeToast(getContext(), "账号注销成功");
                 EventBus.getDefault().post(new CustomException(900));
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.DictListEvent;
 import com.valsavia.musician.model.event.ManagerBankMsgEvent;
 import com.valsavia.musician.model.event.MyBankMsgEvent;
@@ -114,7 +115,7 @@ public class BankSettingFragment extends ISatFragment<UserCommonPresenter> imple
         if (presenter == null) return;
         if (event.presenter != presenter) return;
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // A null data leaves whatever is in the fields.
                 if(event.data != null){
                     edt_account_name.setText(event.data.name);
@@ -123,7 +124,7 @@ public class BankSettingFragment extends ISatFragment<UserCommonPresenter> imple
                     edt_bank_office.setText(event.data.bankAdd);
                 }
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;
@@ -169,13 +170,13 @@ public class BankSettingFragment extends ISatFragment<UserCommonPresenter> imple
         if (presenter == null) return;
         if (event.presenter != presenter) return;
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // This screen closes before the success screen opens, so going back from the
                 // success screen skips this one.
                 back();
                 UIHelper.showIsatCommonActivity(getContext(), BankCardSubmitSuccessFragment.class.getName());
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;
@@ -187,7 +188,7 @@ public class BankSettingFragment extends ISatFragment<UserCommonPresenter> imple
         // No progress dialog is opened for the dictionary request, so none is closed here.
         if (event.presenter != commandPresenter) return;
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 BottomCityChooceDialog bottomCityChooceDialog = new BottomCityChooceDialog(getContext(),BankSettingFragment.this);
                 // Preselects the current bank name, so the picker opens on the existing choice.
                 bottomCityChooceDialog.setSelect(tv_bank_name.getText().toString());
@@ -204,7 +205,7 @@ public class BankSettingFragment extends ISatFragment<UserCommonPresenter> imple
                 bottomCityChooceDialog.setDictInfoList(event.data);
                 bottomCityChooceDialog.startShow();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 onError(event);
                 break;
         }

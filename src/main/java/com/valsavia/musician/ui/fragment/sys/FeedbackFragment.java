@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.entity.DictInfo;
 import com.valsavia.musician.model.event.DictListEvent;
 import com.valsavia.musician.model.event.FeedbackEvent;
@@ -131,11 +132,11 @@ public class FeedbackFragment extends ISatFragment<UserCommonPresenter> implemen
         if (event.presenter != presenter) return;
         closeProgressDialog();
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 ToastUtil.makeToast(getContext(),"意见反馈成功，我们将尽快联系您！");
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;
@@ -174,10 +175,10 @@ public class FeedbackFragment extends ISatFragment<UserCommonPresenter> implemen
         // progress dialog is shown for it.
         if (event.presenter != presenter) return;
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 questionAdapter.setNewInstance(event.data);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 onError(event);
                 break;
         }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.UpdateUserPwdEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
 import com.valsavia.musician.ui.fragment.ISatFragment;
@@ -92,11 +93,11 @@ public class LoginPwdSettingFragment extends ISatFragment<UserCommonPresenter> i
 
             closeProgressDialog();
             switch (event.eventType){
-                case 1001:
+                case AppConfig.LOAD_FAIL:
                     String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                     ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                     break;
-                case 1000:
+                case AppConfig.LOAD_SUCCESS:
                     ToastUtil.makeToast(getContext(), "登录密码设置成功");
                     back();
                     break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.CodeVeryEvent;
 import com.valsavia.musician.model.event.SendCodeEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
@@ -151,12 +152,12 @@ public class SecurityVerfiedFragment extends ISatFragment<UserCommonPresenter> {
         if (presenter != null && event.presenter == presenter) {
             closeProgressDialog();
             switch (event.eventType) {
-                case 1001:
+                case AppConfig.LOAD_FAIL:
                     String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                     ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
 
                     break;
-                case 1000:
+                case AppConfig.LOAD_SUCCESS:
                     ToastUtil.makeToast(getContext(), "验证码发送成功，请注意查收");
                     // While the countdown runs, the get-code button is hidden, so another send is
                     // possible only after onFinish shows it again.
@@ -182,13 +183,13 @@ public class SecurityVerfiedFragment extends ISatFragment<UserCommonPresenter> {
         if (presenter != null && event.presenter == presenter) {
             closeProgressDialog();
             switch (event.eventType) {
-                case 1001:
+                case AppConfig.LOAD_FAIL:
 
                         String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                         ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
 
                     break;
-                case 1000:
+                case AppConfig.LOAD_SUCCESS:
                     // Stopped so onFinish does not toggle views on a screen that is about to
                     // close.
                     time.cancel();

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.entity.UserBankData;
 import com.valsavia.musician.model.event.MyBankMsgEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
@@ -163,11 +164,11 @@ public class SettingFragment extends ISatFragment<UserCommonPresenter> implement
         if (presenter != null && event.presenter == presenter) {
 
             switch (event.eventType) {
-                case 1001:
+                case AppConfig.LOAD_FAIL:
                     String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                     ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                     break;
-                case 1000:
+                case AppConfig.LOAD_SUCCESS:
 
                     // Kept so the bank click handler can block taps while the account is under
                     // review.

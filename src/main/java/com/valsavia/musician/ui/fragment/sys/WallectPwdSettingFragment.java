@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.business.UserService;
 import com.valsavia.musician.model.event.UpdateWalletPwdEvent;
 import com.valsavia.musician.model.event.UserInfoEvent;
@@ -92,7 +93,7 @@ public class WallectPwdSettingFragment extends ISatFragment<UserCommonPresenter>
         if(presenter !=null && event.presenter == presenter) {
             closeProgressDialog();
             switch (event.eventType) {
-                case 1000:
+                case AppConfig.LOAD_SUCCESS:
                     ToastUtil.makeToast(getContext(),"钱包密码设置成功");
                     // The stored user now has a wallet password, so Wallet and Withdraw stop
                     // asking for one.
@@ -100,7 +101,7 @@ public class WallectPwdSettingFragment extends ISatFragment<UserCommonPresenter>
                     new UserService().saveUser(ValsaviaApplication.getCurrentUser());
                     back();
                     break;
-                case 1001:
+                case AppConfig.LOAD_FAIL:
                     String msg = UIHelper.getErrorMsg(getContext(), event);
                     // The application context does not depend on this fragment still being
                     // attached.
@@ -138,9 +139,9 @@ public class WallectPwdSettingFragment extends ISatFragment<UserCommonPresenter>
             return ;
         closeProgressDialog();
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;

@@ -199,13 +199,13 @@ public class EditUserInfoFragment extends ISatFragment<UserCommonPresenter> impl
         if(event.presenter != presenter)
             return ;
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // Saved before re-rendering so the cached copy used by onBindView and the preview
                 // matches the screen.
                 new UserService().saveUser(event.data);
                 refushUser(event.data);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;
@@ -245,12 +245,12 @@ public class EditUserInfoFragment extends ISatFragment<UserCommonPresenter> impl
         if(event.presenter != presenter)
             return ;
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // Re-fetches the user so the mirror fields and labels follow the server's stored
                 // values.
                 presenter.myUserInfo();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;
@@ -264,11 +264,11 @@ public class EditUserInfoFragment extends ISatFragment<UserCommonPresenter> impl
         if(event.presenter != presenter)
             return ;
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // Same refresh after an avatar upload succeeds.
                 presenter.myUserInfo();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String msg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                 break;

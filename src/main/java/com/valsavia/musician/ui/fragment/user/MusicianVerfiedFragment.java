@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.entity.DictInfo;
 import com.valsavia.musician.model.event.DictListEvent;
 import com.valsavia.musician.model.event.MusicianVerfiedSuccessEvent;
@@ -243,10 +244,10 @@ public class MusicianVerfiedFragment extends ISatFragment<UserCommonPresenter> i
         switch (event.eventType) {
             // 1000 replaces the picker list with the server dictionary; 1001 is reported through
             // onError and leaves the fallback in place.
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 dataList=event.data;
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 onError(event);
                 break;
             default:

@@ -238,10 +238,10 @@ public class UserVerfiedCardFragment extends ISatFragment<UserCommonPresenter> i
             return;
         }
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 new UserService().saveUser(event.data);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String error = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), error);
                 break;
@@ -382,7 +382,7 @@ public class UserVerfiedCardFragment extends ISatFragment<UserCommonPresenter> i
             return;
         }
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // The success event is posted first so the first step closes. The success page
                 // gets "from", and then this step closes.
                 EventBus.getDefault().post(new MusicianVerfiedSuccessEvent());
@@ -391,7 +391,7 @@ public class UserVerfiedCardFragment extends ISatFragment<UserCommonPresenter> i
                 UIHelper.showIsatCommonActivity(getContext(), VerfiedSubmitSuccessFragment.class.getName(), bundle);
                 back();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String error = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), error);
                 break;
@@ -404,7 +404,7 @@ public class UserVerfiedCardFragment extends ISatFragment<UserCommonPresenter> i
             return;
         }
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // The recognition row is shown after any successful upload, even when no card data
                 // came back.
                 ll_card_ocr.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class UserVerfiedCardFragment extends ISatFragment<UserCommonPresenter> i
                 // where no field text changed.
                 checkCardSuccess();
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String error = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), error);
                 break;

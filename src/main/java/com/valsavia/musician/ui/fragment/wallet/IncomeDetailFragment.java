@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.dto.BillCollateDetailVoBillCollateDetailVo;
 import com.valsavia.musician.model.event.IncomeChannelDetailEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
@@ -65,7 +66,7 @@ public class IncomeDetailFragment extends ISatFragment<UserCommonPresenter> impl
             if (event.presenter == this.presenter) {
                 // 1000: request succeeded, 1001: request failed
                 switch (event.eventType) {
-                    case 1000:
+                    case AppConfig.LOAD_SUCCESS:
                         incomeDetailAdapter.setType(event.data.cooperation);
                         if (event.data.list != null) {
                             incomeDetailAdapter.setNewInstance(event.data.list);
@@ -89,7 +90,7 @@ public class IncomeDetailFragment extends ISatFragment<UserCommonPresenter> impl
                             tv_hxyf.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 1001:
+                    case AppConfig.LOAD_FAIL:
                         String error = UIHelper.getErrorMsg(getContext(), event);
                         ToastUtil.makeToast(ValsaviaApplication.getInstance(), error);
                         break;

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.BillRecordEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
 import com.valsavia.musician.ui.adapter.IncomeDetailAdapter;
@@ -63,13 +64,13 @@ public class IncomeRecordFragment extends ISatFragment<UserCommonPresenter> impl
             if (event.presenter == this.presenter) {
                 // 1000: request succeeded, 1001: request failed
                 switch (event.eventType) {
-                    case 1000:
+                    case AppConfig.LOAD_SUCCESS:
                         incomeDetailAdapter.setType(event.data.cooperation);
                         // The list is passed on as received. Unlike IncomeDetailFragment, nothing
                         // is substituted when it is null.
                         incomeDetailAdapter.setNewInstance(event.data.list);
                         break;
-                    case 1001:
+                    case AppConfig.LOAD_FAIL:
                         String error = UIHelper.getErrorMsg(getContext(), event);
                         ToastUtil.makeToast(ValsaviaApplication.getInstance(), error);
                         break;

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.entity.UserBankData;
 import com.valsavia.musician.model.event.MyBankMsgEvent;
 import com.valsavia.musician.model.event.WalletWithdrawBalanceEvent;
@@ -275,7 +276,7 @@ public class WithdrawFragment extends ISatFragment<UserCommonPresenter>
         if (presenter != null && event.presenter == presenter) {
 
             switch (event.eventType) {
-                case 1000:
+                case AppConfig.LOAD_SUCCESS:
                     // Null data means no card is bound. It is shown as the unbound state with no
                     // reason text.
                     userBankData = event.data;
@@ -313,7 +314,7 @@ public class WithdrawFragment extends ISatFragment<UserCommonPresenter>
                     // the amount, and either response may arrive first.
                     checkBtnStatus();
                     break;
-                case 1001:
+                case AppConfig.LOAD_FAIL:
                     String msg = UIHelper.getErrorMsg(getContext(), event);
                     ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                     break;
@@ -368,7 +369,7 @@ public class WithdrawFragment extends ISatFragment<UserCommonPresenter>
         if (presenter != null && event.presenter == presenter) {
 
             switch (event.eventType) {
-                case 1000:
+                case AppConfig.LOAD_SUCCESS:
                     // A missing body or amount becomes zero, so later compareTo calls never see
                     // null and the button stays gray.
                     if (event.data != null && event.data.amount != null) {
@@ -415,7 +416,7 @@ public class WithdrawFragment extends ISatFragment<UserCommonPresenter>
 
                     checkBtnStatus();
                     break;
-                case 1001:
+                case AppConfig.LOAD_FAIL:
                     String msg = UIHelper.getErrorMsg(getContext(), event);
                     ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                     break;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.WithdrawEvent;
 import com.valsavia.musician.model.request.WithdrawRequest;
 import com.valsavia.musician.presenter.UserCommonPresenter;
@@ -115,12 +116,12 @@ public class WithdrawPwdVerfiedFragment extends ISatFragment<UserCommonPresenter
         if (presenter != null && event.presenter == presenter) {
             closeProgressDialog();
             switch (event.eventType) {
-                case 1000:
+                case AppConfig.LOAD_SUCCESS:
                     UIHelper.showIsatCommonActivity(getContext(),
                             WithdrawSuccessFragment.class.getName());
                     back();
                     break;
-                case 1001:
+                case AppConfig.LOAD_FAIL:
                     String msg = UIHelper.getErrorMsg(getContext(), event);
                     ToastUtil.makeToast(ValsaviaApplication.getInstance(), msg);
                     break;

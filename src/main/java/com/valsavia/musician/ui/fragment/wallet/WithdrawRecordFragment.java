@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.dto.WallDetailCashOutData;
 import com.valsavia.musician.model.event.WalletDetailEvent;
 import com.valsavia.musician.model.event.WithdrawRecordEvent;
@@ -83,7 +84,7 @@ public class WithdrawRecordFragment extends ISatFragment<UserCommonPresenter> im
             return;
 
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 WallDetailCashOutData cashOutData = event.cashOutData;
                 // Null cash-out data shows a total of "0" instead of keeping the previous text.
                 if (cashOutData!=null) {
@@ -92,7 +93,7 @@ public class WithdrawRecordFragment extends ISatFragment<UserCommonPresenter> im
                     tv_withdraw_money.setText(getString(R.string.withdraw_money_total,"0"));
                 }
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;
@@ -122,12 +123,12 @@ public class WithdrawRecordFragment extends ISatFragment<UserCommonPresenter> im
             return;
 
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // The whole list is replaced rather than appended to, so each resume shows only
                 // the latest response.
                 withdrawDetailAdapter.setNewInstance(event.data.list);
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.valsavia.musician.ValsaviaApplication;
 import com.valsavia.musician.R;
+import com.valsavia.musician.constant.AppConfig;
 import com.valsavia.musician.model.event.WalletWithdrawBalanceEvent;
 import com.valsavia.musician.presenter.UserCommonPresenter;
 import com.valsavia.musician.ui.fragment.ISatFragment;
@@ -69,14 +70,14 @@ public class WithdrawSuccessFragment extends ISatFragment<UserCommonPresenter> {
         // There is no presenter check here, so any WalletWithdrawBalanceEvent on the bus updates
         // this screen.
         switch (event.eventType) {
-            case 1000:
+            case AppConfig.LOAD_SUCCESS:
                 // A null arrivalTime leaves the label unchanged. A non-numeric string makes
                 // Long.valueOf throw NumberFormatException.
                 if (event.data.arrivalTime!=null) {
                     tv_estimated_arrival_time_value.setText("预计到账时间 "+ DateUtil.timeStampToYMDHHMM(Long.valueOf(event.data.arrivalTime)));
                 }
                 break;
-            case 1001:
+            case AppConfig.LOAD_FAIL:
                 String errorMsg = UIHelper.getErrorMsg(getContext(), event);
                 ToastUtil.makeToast(ValsaviaApplication.getInstance(), errorMsg);
                 break;

@@ -3,6 +3,7 @@ package com.valsavia.musician.ui.widget.glide;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -24,7 +25,7 @@ public class BlurTransformation extends BitmapTransformation {
         this.radius = radius;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Blurs a mutable ARGB_8888 copy, matching the four-byte U8_4 element; toTransform itself
