@@ -1,5 +1,5 @@
-/* Stand-in for the app's API server: a small HTTP server on 127.0.0.1 answering the endpoints of
- * GAPS.md §5 from in-memory data (DataStore). Replies are HTTP 200 with {code, msg, data, ...};
+/* Stand-in for the app's API server: a small HTTP server on 127.0.0.1 answering the endpoints the
+ * app calls from in-memory data (DataStore). Replies are HTTP 200 with {code, msg, data, ...};
  * a request of a logged-in user carries the header "session". */
 package com.valsavia.musician.apiserver;
 

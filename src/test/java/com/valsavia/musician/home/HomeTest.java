@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: MainActivity with its tabs and the Home tab, for a musician logged in through the app's login presenter. */
+/** MainActivity with its tabs and the Home tab, for a musician logged in through the app's login presenter. */
 public class HomeTest extends AppTestBase {
     private MainActivity main;
     private HomeFragment home;
