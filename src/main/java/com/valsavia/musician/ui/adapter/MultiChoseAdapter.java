@@ -65,9 +65,9 @@ public class MultiChoseAdapter extends CommonAdapter2 {
         helper.setText(R.id.tv_item, getItem(position).label);
         // The recycled row's listener goes first, so that setChecked records nothing for its old
         // position. containsKey guards the unboxing, since get on an absent position returns null.
-        ((CheckBox) helper.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
-        helper.setChecked(R.id.checkbox, checkMap.containsKey(position) && checkMap.get(position));
         CheckBox checkbox = helper.getView(R.id.checkbox);
+        checkbox.setOnCheckedChangeListener(null);
+        helper.setChecked(R.id.checkbox, checkMap.containsKey(position) && checkMap.get(position));
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
